@@ -1,0 +1,10 @@
+package com.edu.magmemsb.activity;
+
+import android.content.DialogInterface;
+
+class QuizActClosure10 implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

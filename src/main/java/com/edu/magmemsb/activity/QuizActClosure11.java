@@ -1,0 +1,15 @@
+package com.edu.magmemsb.activity;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class QuizActClosure11 implements DialogInterface.OnClickListener {
+    QuizAct quizAct;
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        quizAct.finish();
+        Intent intent=new Intent(quizAct,QuizList.class);
+        quizAct.setResult(Activity.RESULT_OK, intent);
+    }
+}

@@ -1,0 +1,40 @@
+package com.edu.magmemsb.fragment;
+
+// Auto-scrolls the quiz list forwards, jumping back to the start once the last item is visible.
+class FeedFragClosure14 implements Runnable
+{
+    int itemCount;
+    FeedFrag feedFrag;
+
+
+    @Override
+    public void run() {
+        if (feedFrag.quizLayoutManager.I() == itemCount - 1) {
+            feedFrag.quizAutoScroll = true;
+            feedFrag.quizFeedRv.h(feedFrag. quizScrollPos);
+        }
+
+        if (feedFrag.quizAutoScroll) {
+            feedFrag.quizFeedRv.i(0);
+            feedFrag.quizAutoScroll = false;
+            if(feedFrag.quizHandler==null){
+                return ;
+            }
+            feedFrag.quizHandler.postDelayed(this, 800);
+        } else {
+            int lastPos = feedFrag.quizLayoutManager.J();
+            if (feedFrag. quizScrollPos++ < lastPos) {
+                feedFrag. quizScrollPos = lastPos;
+                feedFrag.quizFeedRv.i(feedFrag. quizScrollPos);
+            } else if (feedFrag. quizScrollPos > itemCount-1) {
+                feedFrag.quizFeedRv.i(0);
+            } else {
+                feedFrag.quizFeedRv.i(feedFrag.quizScrollPos);
+            }
+            if(feedFrag.quizHandler==null){
+                return ;
+            }
+            feedFrag.quizHandler.postDelayed(this, 1600);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.edu.magmemsb.fragment;
+
+// Advances the current affair carousel every three seconds, wrapping around at the end.
+class FeedFragClosure6 implements Runnable
+{
+    FeedFrag feedFrag;
+
+
+    @Override
+    public void run() {
+        if(feedFrag.affairScrollPos==feedFrag.currentAffairAdapter.a()){
+            feedFrag.affairScrollPos = 0 ;
+        }
+        feedFrag.currentAffairRv.i(feedFrag.affairScrollPos++);
+        if(feedFrag.affairHandler==null){
+            return ;
+        }
+        feedFrag.affairHandler.postDelayed(this, 3000);
+    }
+}

@@ -1,0 +1,73 @@
+package com.edu.magmemsb.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class MaterialBean {
+
+    @SerializedName("id")
+    private String id;
+
+    @SerializedName("main_cate")
+    private String mainCat;
+
+    @SerializedName("sub_cate")
+    private String subCat;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("image")
+    private String image;
+
+    @SerializedName("file_name")
+    private String fileName;
+
+    @SerializedName("date")
+    private String date;
+
+   @SerializedName("sub_cate2")
+    private String subCatTwo;
+
+    public MaterialBean(String id, String mainCat, String subCat, String subCatTwo, String name, String image,String fileName,String date) {
+        this.id = id;
+        this.mainCat = mainCat;
+        this.subCat = subCat;
+        this.subCatTwo=subCatTwo;
+        this.name = name;
+        this.image = image;
+        this.fileName = fileName;
+        this.date = date;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getMainCat() {
+        return mainCat;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getSubCat() {
+        return subCat;
+    }
+
+    public String getSubCatTwo() {
+        return subCatTwo;
+    }
+}

@@ -1,0 +1,41 @@
+package com.edu.magmemsb.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class QuizListResponse {
+
+    @SerializedName("message")
+    private String message;
+
+    @SerializedName("reslut")
+    private List<QuizListDetails> reslut;
+
+    @SerializedName("status")
+    private String status;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<QuizListDetails> getReslut() {
+        return reslut;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setReslut(List<QuizListDetails> reslut) {
+        this.reslut = reslut;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,13 @@
+package com.edu.magmemsb.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Thumbnails {
+
+	@SerializedName("medium")
+	private Medium medium;
+
+	public Medium getMedium(){
+		return medium;
+	}
+}

@@ -1,0 +1,13 @@
+package com.edu.magmemsb.model.youtube;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Medium {
+
+	@SerializedName("url")
+	private String url;
+
+	public String getUrl(){
+		return url;
+	}
+}

@@ -1,0 +1,55 @@
+package com.edu.magmemsb.retofitpack;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class Retroclient {
+
+    private static final String BASE_URL = "https://app.studyhub.example/api/";
+
+    /**
+     * 获取ApiInterface
+     *
+     * @return ApiInterface
+     */
+    public static ApiInterface getApiInterface() {
+        return buildRetrofit().create(ApiInterface.class);
+    }
+
+    private static Retrofit buildRetrofit() {
+
+        // ---- konsole loglamak için.. hangi istek gönderildi, dönen sonuç ne oldu? Postman gibi.
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .a(15, TimeUnit.SECONDS)
+                .b(15, TimeUnit.SECONDS)
+                .a(loggingInterceptor)
+                .a();
+
+        Gson gson = new GsonBuilder()
+                .b()
+                .a();
+
+        return new Retrofit.Builder()
+                .client(client)
+                .baseUrl(BASE_URL)
+
+                // 【JSON <--> JAVA Object】 -- GSON -> JSON Obj<-->Pojo
+                .addConverterFactory(GsonConverterFactory.create(gson))
+
+                // 【RxJava + Retrofit】 -- CallAdapter
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+}
