@@ -62,16 +62,16 @@ public class AppController extends MultiDexApplication {
         remoteConfigDefaults.put("force_update_required", false);
         remoteConfigDefaults.put("force_update_current_version", "2.8");
         remoteConfigDefaults.put("force_update_store_url", "https://play.google.com/store/apps/details?id=com.edu.magmemsb");
-        remoteConfig.a(remoteConfigDefaults);
+        remoteConfig.setDefaults(remoteConfigDefaults);
 
 
         remoteConfig.fetch(4)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             Log.d("baseapp", "remote config is fetched.");
-                            remoteConfig.a();
+                            remoteConfig.activateFetched();
                         }
 
                     }
@@ -80,7 +80,7 @@ public class AppController extends MultiDexApplication {
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .setNotificationOpenedHandler(new SampleOpener(this))
-                .a(true)
+                .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
 
@@ -114,7 +114,7 @@ public class AppController extends MultiDexApplication {
                     id = datas.getString("id");
 
                     String notImage = image.replace("\\", "");
-                    String mainImage = "https://app.example/" + notImage;
+                    String mainImage = Constant.serverRoot() + notImage;
                     Intent intent;
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MsbPref", MODE_PRIVATE);
                     String login = sharedPreferences.getString("id", null);

@@ -43,6 +43,35 @@ public class GlobalSharedPrefManager {
         return mainCatId;
     }
 
+    public String getUserId() {
+        return context.getSharedPreferences("MsbPref", 0).getString("id", "");
+    }
+
+    public String getLoginToken() {
+        return getUserId();
+    }
+
+    public String getSharedPrefId() {
+        return getUserId();
+    }
+
+    public String getUserName() {
+        return context.getSharedPreferences("MsbPref", 0).getString("username", "");
+    }
+
+    public int getCourseId() {
+        return getSelMainCat();
+    }
+
+    public String getCourseName() {
+        String[] courses = {"", "Banking", "SSC / Railway", "State PSC", "Teaching", "Civil", "GATE", "IIT"};
+        return getSelMainCat() < courses.length ? courses[getSelMainCat()] : "";
+    }
+
+    public int getUserType() {
+        return getSelMainCat();
+    }
+
     public Set<String> getSubscriptionTopics() {
         return context.getSharedPreferences("MsbPref", 0).getStringSet("SubscriptionTopicLst", new TreeSet<>());
     }
@@ -59,5 +88,37 @@ public class GlobalSharedPrefManager {
         Set<String> subList = new TreeSet(prefs.getStringSet("SubscriptionTopicLst", new TreeSet<String>()));
         subList.remove(topic);
         prefs.edit().putStringSet("SubscriptionTopicLst", subList).apply();
+    }
+
+    public void saveTopic(String topic) {
+        addSubscriptionTopic(topic);
+    }
+
+    public void removeTopic(String topic) {
+        removeSubscriptionTopic(topic);
+    }
+
+    public void setSubscribedTopic(String topic) {
+        addSubscriptionTopic(topic);
+    }
+
+    public void removeSubscribedTopic(String topic) {
+        removeSubscriptionTopic(topic);
+    }
+
+    public void prepareTopics() {
+        SharedPreferences prefs = context.getSharedPreferences("MsbPref", 0);
+        if (!prefs.contains("SubscriptionTopicLst")) {
+            prefs.edit().putStringSet("SubscriptionTopicLst", new TreeSet<String>()).apply();
+        }
+    }
+
+    // the chat's own topics go; the exam's topic stays
+    public void clearSubscribedTopic() {
+        for (String topic : getSubscriptionTopics()) {
+            if (topic.startsWith("/topics/")) {
+                removeSubscriptionTopic(topic);
+            }
+        }
     }
 }

@@ -78,9 +78,11 @@ public class Register extends AppCompatActivity {
                                 }
 
                             } else {
+                                ProgressBarMan.hideProgressBar();
                                 Toast.makeText(getApplicationContext(), "Not Registered", Toast.LENGTH_LONG).show();
                             }
                         } else {
+                            ProgressBarMan.hideProgressBar();
                             Toast.makeText(getApplicationContext(), "No Response", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
@@ -187,6 +189,8 @@ public class Register extends AppCompatActivity {
                                 ProgressBarMan.hideProgressBar();
                                 Toast.makeText(Register.this, "" + message, Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            ProgressBarMan.hideProgressBar();
                         }
                     }catch(Exception e){
                         e.printStackTrace();

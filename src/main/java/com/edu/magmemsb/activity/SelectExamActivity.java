@@ -120,7 +120,7 @@ public class SelectExamActivity extends AppCompatActivity {
         teachLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectExam(1);
+                selectExam(4);
             }
         });
 

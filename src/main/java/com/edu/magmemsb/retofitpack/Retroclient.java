@@ -1,5 +1,7 @@
 package com.edu.magmemsb.retofitpack;
 
+import com.edu.magmemsb.Constant;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -14,7 +16,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class Retroclient {
 
-    private static final String BASE_URL = "https://app.studyhub.example/api/";
 
     /**
      * 获取ApiInterface
@@ -29,21 +30,21 @@ public class Retroclient {
 
         // ---- konsole loglamak için.. hangi istek gönderildi, dönen sonuç ne oldu? Postman gibi.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .build();
 
         Gson gson = new GsonBuilder()
-                .b()
-                .a();
+                .setLenient()
+                .create();
 
         return new Retrofit.Builder()
                 .client(client)
-                .baseUrl(BASE_URL)
+                .baseUrl(Constant.serverRoot() + "api/")
 
                 // 【JSON <--> JAVA Object】 -- GSON -> JSON Obj<-->Pojo
                 .addConverterFactory(GsonConverterFactory.create(gson))

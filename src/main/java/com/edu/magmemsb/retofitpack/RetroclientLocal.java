@@ -1,5 +1,7 @@
 package com.edu.magmemsb.retofitpack;
 
+import com.edu.magmemsb.Constant;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -11,7 +13,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetroclientLocal {
 
-     private static final String BASE_URL = "https://app.studyhub.example/api/";
 
     public static ApiInterfaceLocal getApiInterfaceLocal() {
         return buildRetrofit().create(ApiInterfaceLocal.class);
@@ -19,16 +20,16 @@ public class RetroclientLocal {
 
     private static Retrofit buildRetrofit() {
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .a(loggingInterceptor)
-                .a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(loggingInterceptor)
+                .build();
 
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(Constant.serverRoot() + "api/")
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

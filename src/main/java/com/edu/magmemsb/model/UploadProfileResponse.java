@@ -1,0 +1,4 @@
+package com.edu.magmemsb.model;
+
+public class UploadProfileResponse {
+}
