@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,5 +80,16 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
         tabLayout.setupWithViewPager(viewPager);
 
         ForceUpdateChecker.with(this).setListener(this).check();
+    } // end method
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_page_menu, menu);
+        return true;
+    } // end method
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     } // end method
 } // end class
