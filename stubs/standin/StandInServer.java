@@ -106,7 +106,13 @@ public class StandInServer {
                     }
                 }
             }
-            out = gson.toJson(routes.get(path).answer(body)).getBytes(StandardCharsets.UTF_8);
+            try {
+                out = gson.toJson(routes.get(path).answer(body)).getBytes(StandardCharsets.UTF_8);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+                code = 500;
+            }
         } else if (files.containsKey(path)) {
             out = files.get(path);
             type = "image/png";

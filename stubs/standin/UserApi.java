@@ -4,7 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 /** The stand-in server's user/ routes: log in, register, email check, forgotten password. */
@@ -36,7 +36,7 @@ class UserApi {
         if (user == null || !body.has("password") || !user.get("password").getAsString().equals(body.get("password").getAsString())) {
             return StandInServer.envelope("failure", "Invalid email or password", null);
         }
-        return StandInServer.envelope("success", "Login successful", Collections.singletonList(user));
+        return StandInServer.envelope("success", "Login successful", Arrays.asList(user));
     }
 
     private Object register(JsonObject body) {
@@ -46,13 +46,13 @@ class UserApi {
         JsonObject user = body.deepCopy();
         user.addProperty("id", String.valueOf(users.size() + 1));
         users.add(user);
-        return StandInServer.envelope("success", "Registered", Collections.singletonList(user));
+        return StandInServer.envelope("success", "Registered", Arrays.asList(user));
     }
 
     private Object emailExists(JsonObject body) {
         JsonObject user = byEmail(body);
         return StandInServer.envelope("success", user == null ? "Not registered" : "Registered",
-                user == null ? Collections.emptyList() : Collections.singletonList(user));
+                user == null ? new ArrayList<>() : Arrays.asList(user));
     }
 
     private Object forgotPassword(JsonObject body) {
