@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.activity.CurrentAffair;
@@ -99,7 +100,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
 
             if(items.size()>0){
 
-                String matUrlPath = "https://app.feedhost.example/" + items.get(pos).getImage();
+                String matUrlPath = Constant.serverRoot() + items.get(pos).getImage();
                 if(getActivity()!=null){
                     if(items.get(pos).getImage()==null
                             ||items.get(pos).getImage().equalsIgnoreCase("null")
@@ -195,7 +196,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
         public void onBindViewHolder(@NonNull final MaterialViewholder viewholder, int pos) {
             if(items.size()>0){
 
-                String matUrlPath = "https://app.feedhost.example/" + items.get(pos).getImage();
+                String matUrlPath = Constant.serverRoot() + items.get(pos).getImage();
                 if(getActivity()!=null){
 
                     if(items.get(pos).getImage()==null
@@ -425,11 +426,11 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                 }
 
                 @Override
-                public void i(int position) {
-                    super.i(position);
+                public void scrollToPosition(int position) {
+                    super.scrollToPosition(position);
                 }
             };
-            quizLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+            quizLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
             quizFeedAdapter = new QuizFeedAda(getActivity(), quizFeedList);
             quizFeedRv.setLayoutManager(quizLayoutManager);
@@ -621,7 +622,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
         jobExamList = new ArrayList<>();
         quizFeedList = new ArrayList<>();
         GlobalSharedPrefManager globalSharedPrefManager = GlobalSharedPrefManager.getInstance(getActivity());
-        userId = globalSharedPrefManager.getUserId();
+        userId = globalSharedPrefManager.getSelMainCat();
 
         currentAffairAdapter = new CurrentAffairAda(getActivity(), currentAffairList);
         currentAffairLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -637,7 +638,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
             public void onClick(View v) {
                 if(currentAffairPosition < currentAffairList.size()-1){
                     currentAffairPosition++;
-                    currentAffairRv.h(currentAffairPosition);
+                    currentAffairRv.scrollToPosition(currentAffairPosition);
                 }
                 if(currentAffairPosition == currentAffairList.size()-1){
                     nextButton.setVisibility(View.GONE);
@@ -652,7 +653,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
             public void onClick(View v) {
                 if(currentAffairPosition > 0){
                     currentAffairPosition--;
-                    currentAffairRv.h(currentAffairPosition);
+                    currentAffairRv.scrollToPosition(currentAffairPosition);
                 }
                 if(currentAffairPosition == 0){
                     prevButton.setVisibility(View.GONE);
@@ -700,33 +701,33 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                             public void run() {
                                 // if scroll for the data is done goto 0th pos and do the scroll again..
                                 int totalSize = jobExamAdapter.getItemCount();
-                                if(jobExamLayoutManager.I() == totalSize-1){
+                                if(jobExamLayoutManager.findLastCompletelyVisibleItemPosition() == totalSize-1){
                                     Log.e("JOB_EXAM", "---reached to data size: ");
                                     jobExamScrollPos = 0;
                                     jobExamAutoScroll = true;
-                                    jobExamRv.h(jobExamScrollPos);
+                                    jobExamRv.scrollToPosition(jobExamScrollPos);
                                 }
 
                                 if(jobExamAutoScroll){
 
-                                    jobExamRv.i(0);
+                                    jobExamRv.smoothScrollToPosition(0);
                                     jobExamAutoScroll = false;
                                     if(jobExamHandler ==null) return;
                                     jobExamHandler.postDelayed(this, 800);
                                 }
                                 else{
-                                    int lastVisibleItemPos = jobExamLayoutManager.J();
+                                    int lastVisibleItemPos = jobExamLayoutManager.findLastVisibleItemPosition();
 
                                     if(jobExamScrollPos++ < lastVisibleItemPos){
 
                                         jobExamScrollPos = lastVisibleItemPos;
 
-                                        jobExamRv.i(jobExamScrollPos);
+                                        jobExamRv.smoothScrollToPosition(jobExamScrollPos);
                                     }else{
                                         if(jobExamScrollPos<0){
-                                            jobExamRv.i(0);
+                                            jobExamRv.smoothScrollToPosition(0);
                                         }else{
-                                            jobExamRv.i(jobExamScrollPos);
+                                            jobExamRv.smoothScrollToPosition(jobExamScrollPos);
                                         }
 
                                     }
@@ -757,33 +758,33 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                         quizScrollTask = new Runnable() {
                             @Override
                             public void run() {
-                                int currentPosition = quizLayoutManager.G();
+                                int currentPosition = quizLayoutManager.findFirstCompletelyVisibleItemPosition();
                                 if(currentPosition == 0){
                                     quizAutoScroll = true;
                                     quizScrollPos = quizFeedAdapter.getItemCount();
-                                    quizFeedRv.h(quizScrollPos);
+                                    quizFeedRv.scrollToPosition(quizScrollPos);
                                 }
 
                                 if(quizAutoScroll){
 
-                                    quizFeedRv.i(quizScrollPos);
+                                    quizFeedRv.smoothScrollToPosition(quizScrollPos);
                                     quizAutoScroll = false;
                                     if(quizHandler ==null) return;
                                     quizHandler.postDelayed(this, 800);
                                 }
                                 else{
-                                    int lastVisibleItemPos = quizLayoutManager.H();
+                                    int lastVisibleItemPos = quizLayoutManager.findFirstVisibleItemPosition();
 
                                     if(quizScrollPos-- > lastVisibleItemPos){
 
                                         quizScrollPos = lastVisibleItemPos;
 
-                                        quizFeedRv.i(quizScrollPos);
+                                        quizFeedRv.smoothScrollToPosition(quizScrollPos);
                                     }else{
                                         if(quizScrollPos<0){
-                                            quizFeedRv.i(0);
+                                            quizFeedRv.smoothScrollToPosition(0);
                                         }else{
-                                            quizFeedRv.i(quizScrollPos);
+                                            quizFeedRv.smoothScrollToPosition(quizScrollPos);
                                         }
 
                                     }
@@ -814,7 +815,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                             if(affairScrollPos<=0){
                                 affairScrollPos = currentAffairAdapter.getItemCount();
                             }
-                            currentAffairRv.i(affairScrollPos--);
+                            currentAffairRv.smoothScrollToPosition(affairScrollPos--);
                             if(affairHandler !=null)
                                 affairHandler.postDelayed(this, 3000);
                         }
@@ -850,11 +851,11 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
             }
 
             @Override
-            public void i(int position) {
-                super.i(position);
+            public void scrollToPosition(int position) {
+                super.scrollToPosition(position);
             }
         };
-        jobExamLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+        jobExamLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         jobExamAdapter = new ExamJobAda(getActivity(), jobExamList);
         jobExamRv.setLayoutManager(jobExamLayoutManager);

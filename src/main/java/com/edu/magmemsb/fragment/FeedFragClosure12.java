@@ -8,28 +8,28 @@ class FeedFragClosure12 implements Runnable
 
     @Override
     public void run() {
-        if (feedFrag.jobExamLayoutManager.G() == 0) {
+        if (feedFrag.jobExamLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             feedFrag.jobExamAutoScroll = true;
-            feedFrag.jobExamScrollPos = feedFrag.jobExamAdapter.a();
-            feedFrag.jobExamRv.h(feedFrag.jobExamScrollPos);
+            feedFrag.jobExamScrollPos = feedFrag.jobExamAdapter.getItemCount();
+            feedFrag.jobExamRv.scrollToPosition(feedFrag.jobExamScrollPos);
         }
 
         if (feedFrag.jobExamAutoScroll) {
-            feedFrag.jobExamRv.i(feedFrag.jobExamScrollPos);
+            feedFrag.jobExamRv.smoothScrollToPosition(feedFrag.jobExamScrollPos);
             feedFrag.jobExamAutoScroll = false;
             if(feedFrag.jobExamHandler==null){
                 return ;
             }
             feedFrag.jobExamHandler.postDelayed(this, 800);
         } else {
-            int lastPos = feedFrag.jobExamLayoutManager.H();
+            int lastPos = feedFrag.jobExamLayoutManager.findFirstVisibleItemPosition();
             if (feedFrag.jobExamScrollPos-- > lastPos) {
                 feedFrag.jobExamScrollPos = lastPos;
-                feedFrag.jobExamRv.i(feedFrag.jobExamScrollPos);
+                feedFrag.jobExamRv.smoothScrollToPosition(feedFrag.jobExamScrollPos);
             } else if (feedFrag.jobExamScrollPos < 0) {
-                feedFrag.jobExamRv.i(0);
+                feedFrag.jobExamRv.smoothScrollToPosition(0);
             } else {
-                feedFrag.jobExamRv.i(feedFrag.jobExamScrollPos);
+                feedFrag.jobExamRv.smoothScrollToPosition(feedFrag.jobExamScrollPos);
             }
             if(feedFrag.jobExamHandler==null){
                 return ;

@@ -9,27 +9,27 @@ class FeedFragClosure14 implements Runnable
 
     @Override
     public void run() {
-        if (feedFrag.quizLayoutManager.I() == itemCount - 1) {
+        if (feedFrag.quizLayoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1) {
             feedFrag.quizAutoScroll = true;
-            feedFrag.quizFeedRv.h(feedFrag. quizScrollPos);
+            feedFrag.quizFeedRv.scrollToPosition(feedFrag. quizScrollPos);
         }
 
         if (feedFrag.quizAutoScroll) {
-            feedFrag.quizFeedRv.i(0);
+            feedFrag.quizFeedRv.smoothScrollToPosition(0);
             feedFrag.quizAutoScroll = false;
             if(feedFrag.quizHandler==null){
                 return ;
             }
             feedFrag.quizHandler.postDelayed(this, 800);
         } else {
-            int lastPos = feedFrag.quizLayoutManager.J();
+            int lastPos = feedFrag.quizLayoutManager.findLastVisibleItemPosition();
             if (feedFrag. quizScrollPos++ < lastPos) {
                 feedFrag. quizScrollPos = lastPos;
-                feedFrag.quizFeedRv.i(feedFrag. quizScrollPos);
+                feedFrag.quizFeedRv.smoothScrollToPosition(feedFrag. quizScrollPos);
             } else if (feedFrag. quizScrollPos > itemCount-1) {
-                feedFrag.quizFeedRv.i(0);
+                feedFrag.quizFeedRv.smoothScrollToPosition(0);
             } else {
-                feedFrag.quizFeedRv.i(feedFrag.quizScrollPos);
+                feedFrag.quizFeedRv.smoothScrollToPosition(feedFrag.quizScrollPos);
             }
             if(feedFrag.quizHandler==null){
                 return ;

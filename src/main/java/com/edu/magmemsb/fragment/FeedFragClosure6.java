@@ -8,10 +8,10 @@ class FeedFragClosure6 implements Runnable
 
     @Override
     public void run() {
-        if(feedFrag.affairScrollPos==feedFrag.currentAffairAdapter.a()){
+        if(feedFrag.affairScrollPos==feedFrag.currentAffairAdapter.getItemCount()){
             feedFrag.affairScrollPos = 0 ;
         }
-        feedFrag.currentAffairRv.i(feedFrag.affairScrollPos++);
+        feedFrag.currentAffairRv.smoothScrollToPosition(feedFrag.affairScrollPos++);
         if(feedFrag.affairHandler==null){
             return ;
         }

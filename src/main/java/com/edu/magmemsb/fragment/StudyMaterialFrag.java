@@ -94,7 +94,7 @@ public class StudyMaterialFrag extends Fragment implements MainPage.BindSubCatCo
                     }
                 }
 
-                if (subCatName.equals("Exam Syllabus Tips")) {
+                if (subCatName.equals("Job-Exam-Notification")) {
                     int subCatCount = subCatCountResultItems.get(x).getUnreadMaterials();
                     if (subCatCount > 0) {
                         jobExamCountTv.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class StudyMaterialFrag extends Fragment implements MainPage.BindSubCatCo
                     }
                 }
 
-                if (subCatName.equals("Job-Exam-Notification")) {
+                if (subCatName.equals("Exam Syllabus Tips")) {
                     int subCatCount = subCatCountResultItems.get(x).getUnreadMaterials();
                     if (subCatCount > 0) {
                         examSyllabusCountTv.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class StudyMaterialFrag extends Fragment implements MainPage.BindSubCatCo
         videoClassCv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent=new Intent(getActivity(), YoutubeActivity.class);
+                Intent intent=new Intent(getActivity(), YouTubePlaylist.class);
                 startActivity(intent);
             }
         });
