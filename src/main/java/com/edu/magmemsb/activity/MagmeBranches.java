@@ -322,8 +322,8 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
 
             CameraUpdate cameraUpdate= CameraUpdateFactory.newLatLngBounds(builder.build(),60);
 
-            map.b(cameraUpdate);
-            map.a(cameraUpdate);
+            map.animateCamera(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         }
 
         map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {

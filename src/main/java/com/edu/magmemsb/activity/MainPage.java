@@ -90,6 +90,10 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.magme_branches) {
+            startActivity(new Intent(MainPage.this, MagmeBranches.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     } // end method
 } // end class

@@ -51,13 +51,13 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListAdapter.MyView
         ItemsItem item = playlistResponse.getItems().get(position);
         Snippet snippet = item.getSnippet();
         String title = snippet.getTitle();
-        String thumbnailUrl = snippet.getThumbnails().getThumbnail().getUrl();
+        String thumbnailUrl = snippet.getThumbnails().getMedium().getUrl();
         int items = item.getContentDetails().getItemCount();
         if (thumbnailUrl != null && !thumbnailUrl.equalsIgnoreCase("")) {
             Glide.with(context)
                     .load(thumbnailUrl)
                     .apply(new RequestOptions()
-                            .b(R.drawable.magme_guru_trans_150))
+                            .placeholder(R.drawable.magme_guru_trans_150))
                     .into(holder.thumbnailView);
 
         }
