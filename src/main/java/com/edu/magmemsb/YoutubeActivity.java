@@ -1,6 +1,5 @@
 package com.edu.magmemsb;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -34,12 +33,6 @@ public class YoutubeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         playlistId = getIntent().getStringExtra("playlistId");
-        if (playlistId == null) {
-            // opened without a playlist: choose one first
-            startActivity(new Intent(YoutubeActivity.this, YouTubePlaylist.class));
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_youtube);
 
         toolbar = findViewById(R.id.toolbar);

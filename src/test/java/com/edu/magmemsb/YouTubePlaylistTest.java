@@ -57,13 +57,9 @@ public class YouTubePlaylistTest extends StandInTest {
     }
 
     @Test
-    public void aPlaylistWithNoVideosSaysSoAndNoPlaylistLeadsToTheList() {
+    public void aPlaylistWithNoVideosSaysSo() {
         YoutubeActivity empty = openVideos("PLnone");
         waitFor(() -> "No Videos Found".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((RecyclerView) empty.findViewById(R.id.video_rv)).getAdapter());
-
-        YoutubeActivity withoutPlaylist = Robolectric.buildActivity(YoutubeActivity.class).setup().get();
-        assertEquals(YouTubePlaylist.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals(true, withoutPlaylist.isFinishing());
     }
 }
