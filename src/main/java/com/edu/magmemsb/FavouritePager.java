@@ -84,10 +84,10 @@ public class FavouritePager extends AppCompatActivity {
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(FavouritePager.this)
-                .a(message)
-                .b("OK", okListener)
-                .a("Cancel", null)
-                .a()
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -255,7 +255,7 @@ public class FavouritePager extends AppCompatActivity {
             }
         }
         setSupportActionBar(toolbar);
-        getSupportActionBar().b("Favourite");
+        getSupportActionBar().setTitle("Favourite");
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.edu.magmemsb.CheckPager;
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.NoNetworkActivity;
 import com.edu.magmemsb.R;
@@ -80,7 +81,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
         Observable<SubCatThreeCountResponse> subCatThreeCountResponseObservable=apiInterface.getSubCatThreeCount(new SubCatThreeCountReq(sharedPrefId,mainCat,subCatOne,subCatTwo));
 
-        subCatThreeCountResponseObservable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeCountResponse>() {
+        subCatThreeCountResponseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeCountResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -157,7 +158,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         ProgressBarMan.showProgress(this);
         Observable<SubCatThreeNew1> subCatThreeNew1Observable=apiInterface.getSubCatThree(subCatThreeReq);
 
-        subCatThreeNew1Observable.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeNew1>() {
+        subCatThreeNew1Observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeNew1>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -183,7 +184,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
                                     for(int i=0;i<materials.size();i++){
                                         names.add(materials.get(i).getSubCateThree());
-                                        imageUrls.add("https://app.study-portal.example/"+materials.get(i).getImagePath());
+                                        imageUrls.add(Constant.serverRoot()+materials.get(i).getImagePath());
                                         ids.add(""+materials.get(i).getUnreadMaterials());
                                     }
                                     if(materialAdapter!=null) {
@@ -291,7 +292,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         SharedPreferences sharedPreferences=getSharedPreferences("MsbPref",MODE_PRIVATE);
         mainCategory=sharedPreferences.getInt("SelMainCat",1);
 
-        materialAdapter = new MaterialAdapter(SubCatActivity.this, names, imageUrls, 1, mainCategory + "", subCat, subCatTwo, "",fromWhere);
+        materialAdapter = new MaterialAdapter(SubCatActivity.this, names, imageUrls, 1, mainCategory + "", subCat, subCatTwo, "","normal");
         materialsRecyclerView.setAdapter(materialAdapter);
         materialsRecyclerView.setHasFixedSize(true);
 

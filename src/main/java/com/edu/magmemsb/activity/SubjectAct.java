@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.adapter.AutofitRecyclerView;
@@ -51,10 +52,14 @@ public class SubjectAct extends AppCompatActivity {
 
     int selectedMainCat = 1;
 
+    // the first-level sub-category this screen lists and its title: the other category screens set their own
+    String subCategory = "Subject";
+    String title = "Subject";
+
 
     public void loadMaterials () {
         Call<SubCatTwoNew1> call = Retroclient.getApiInterface().getSubCatTwo (
-                new SubCatTwoReq("" + selectedMainCat, "Subject", loginToken)
+                new SubCatTwoReq("" + selectedMainCat, subCategory, loginToken)
         );
 
         ProgressBarMan.showProgress(this);
@@ -78,7 +83,7 @@ public class SubjectAct extends AppCompatActivity {
 
                                     for (int i = 0; i < r.size(); i++) {
                                         materialNames.add(r.get(i).getSubCateTwo());
-                                        materialUrls.add("https://app.example/" + r.get(i).getImagePath());
+                                        materialUrls.add(Constant.serverRoot() + r.get(i).getImagePath());
                                         materialIds.add(""+r.get(i).getUnreadMaterials());
                                     }
 
@@ -124,7 +129,7 @@ public class SubjectAct extends AppCompatActivity {
 
         Retroclient.getApiInterface().getSubCatTwoCount (
                 new SubCatTwoCountReq(loginToken,  subCatId, operation)
-        ).subscribeOn(Schedulers.b())
+        ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubCatTwoCountResponse>() {
                     @Override
@@ -211,7 +216,7 @@ public class SubjectAct extends AppCompatActivity {
         materialRecyclerView = (AutofitRecyclerView) findViewById(R.id.mat_rv);
         toolbar = (Toolbar) findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("Subject");
+        getSupportActionBar().setTitle(title);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -251,7 +256,7 @@ public class SubjectAct extends AppCompatActivity {
         }
 
 
-        adapter = new MaterialAdapter(this, materialNames, materialUrls, 0, ""+selectedMainCat, "Subject", "", "", from);
+        adapter = new MaterialAdapter(this, materialNames, materialUrls, 0, ""+selectedMainCat, subCategory, "", "", "normal");
         materialRecyclerView.setAdapter(adapter);
         materialRecyclerView.setHasFixedSize(true);
 
@@ -287,7 +292,7 @@ public class SubjectAct extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadSubCatCounts(""+selectedMainCat, "Subject");
+        loadSubCatCounts(""+selectedMainCat, subCategory);
     }
 
 }

@@ -51,7 +51,7 @@ public class AutofitRecyclerView extends RecyclerView {
         {
             // as many columns as fit the measured width, at least one
             int spanCount = Math.max(1, getMeasuredWidth() / columnWidth);
-            layoutManager.l(spanCount);
+            layoutManager.setSpanCount(spanCount);
         }
     }
 }

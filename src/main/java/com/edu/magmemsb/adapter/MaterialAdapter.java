@@ -71,7 +71,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         String path = imagePaths.get(position);
 
         Log.e("imagpath","--"+imagePaths.get(position));
-        Picasso.get().load(path).a(R.drawable.magme_guru_trans_150).into(viewholder.imageView);
+        Picasso.get().load(path).placeholder(R.drawable.magme_guru_trans_150).into(viewholder.imageView);
         viewholder.countView.setVisibility(View.GONE);
         if (catLevel == 1) {
             if (subCatThreeItems != null && subCatThreeItems.size() > 0) {
@@ -150,6 +150,14 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
     public void setSubCatThreeItems(ArrayList<SubCatThreeResultItem> subCatThreeItems) {
         this.subCatThreeItems = subCatThreeItems;
 
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 
     public int getTwoCount(String title) {

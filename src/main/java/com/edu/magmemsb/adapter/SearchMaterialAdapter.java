@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.activity.CurrentAffair;
 import com.edu.magmemsb.activity.ExamSyllabus;
@@ -53,8 +54,8 @@ public class SearchMaterialAdapter extends RecyclerView.Adapter<SearchMaterialAd
     @Override
     public void onBindViewHolder(@NonNull MaterialViewholder viewholder, int position) {
         viewholder.titleView.setText(materials.get(position).getMaterialName());
-        String imageUrl = "https://media.example/" + materials.get(position).getImgPath();
-        Picasso.get().load(imageUrl).a(R.drawable.magme_guru_trans_150).into(viewholder.imageView);
+        String imageUrl = Constant.serverRoot() + materials.get(position).getImgPath();
+        Picasso.get().load(imageUrl).placeholder(R.drawable.magme_guru_trans_150).into(viewholder.imageView);
         viewholder.itemView.setTag(position + "");
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

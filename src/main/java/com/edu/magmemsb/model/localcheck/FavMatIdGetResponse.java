@@ -22,6 +22,10 @@ public class FavMatIdGetResponse {
         return results;
     }
 
+    public List<FavMatIdBean> getFavMatIds() {
+        return results;
+    }
+
     public String getStatus() {
         return status;
     }
