@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edu.magmemsb.CheckPager;
 import com.edu.magmemsb.FavouritePager;
+import com.edu.magmemsb.NoNetworkActivity;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.StandInTest;
 import com.edu.magmemsb.activity.CurrentAffair;
@@ -44,6 +48,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 import java.util.TreeSet;
 import java.util.regex.Matcher;
@@ -156,11 +162,13 @@ public class StudyMaterialTest extends StandInTest {
     @Test
     public void eachCategoryScreenListsItsOwnSubCategoryAndAnEmptyOneSaysSo() {
         logIn("1", 1);
-        Class<?>[] screens = {CurrentAffair.class, ExamSyllabus.class, ExpectedQuestion.class, GovtSchemes.class, JobExamNotification.class};
+        List<Class<? extends SubjectAct>> screens = Arrays.asList(CurrentAffair.class, ExamSyllabus.class, ExpectedQuestion.class, GovtSchemes.class, JobExamNotification.class);
+        String[] titles = {"Current Affairs", "Exam Syllabus Tips", "Expected Questions", "Government Schemes", "Job Exam Notification"};
         String[] firstTiles = {"December", "Banking", "Reasoning", "Central", "Banks"};
-        for (int i = 0; i < screens.length; i++) {
-            SubjectAct screen = open((Class<SubjectAct>) screens[i], plain());
+        for (int i = 0; i < titles.length; i++) {
+            SubjectAct screen = open(screens.get(i), plain());
             waitFor(() -> row(screen, R.id.mat_rv, 0) != null);
+            assertEquals(titles[i], screen.getSupportActionBar().getTitle());
             assertEquals(firstTiles[i], text(row(screen, R.id.mat_rv, 0), R.id.cat_name_tv));
         }
 
@@ -168,6 +176,22 @@ public class StudyMaterialTest extends StandInTest {
         SubjectAct empty = open(SubjectAct.class, plain());
         waitFor(() -> empty.isFinishing());
         assertEquals("No Material Found", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        open(GovtSchemes.class, plain());
+        waitFor(() -> "Error".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void losingTheNetworkWhileSearchingOpensTheNoNetworkScreen() {
+        logIn("1", 1);
+        SearchOption search = open(SearchOption.class, new Intent());
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NoNetworkActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(search.isFinishing());
     }
 
     @Test
