@@ -50,6 +50,7 @@ public class StandInServer {
         http.createContext("/", this::handle);
         new UserApi(this);
         new YouTubeApi(this);
+        new MaterialApi(this);
     }
 
     public static StandInServer start() {

@@ -12,7 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +32,8 @@ public abstract class StandInTest {
         System.setProperty("java.vm.name", "Dalvik");
         server = StandInServer.start();
         System.setProperty("magme.server", server.root());
+        // as the system does with the provider of the app's manifest: Picasso takes its context from it
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After
