@@ -12,7 +12,8 @@ import java.util.Set;
 
 /**
  * The stand-in server's material/ routes: the tiles of the second and third level with their unread counts,
- * the materials of a tile, read status, favourites and search; and the material and tile images.
+ * the materials of a tile, read status, favourites and search; the feed and the unread count of each first-level
+ * sub-category; and the material and tile images.
  */
 class MaterialApi {
     private final List<JsonObject> materials = new ArrayList<>();
@@ -46,6 +47,8 @@ class MaterialApi {
         server.route("api/material/get_fav_mat_id.php", body -> idsOf(favourites, body));
         server.route("api/material/get_fav_status.php", this::favouriteMaterials);
         server.route("api/material/material_search.php", this::search);
+        server.route("api/material/banner.php", this::feed);
+        server.route("api/material/sub_category_one.php", this::unreadPerCategory);
     }
 
     private static String str(JsonObject o, String key) {
@@ -161,5 +164,37 @@ class MaterialApi {
             }
         }
         return StandInServer.envelope("success", result.isEmpty() ? "No Material Found" : "Materials", result);
+    }
+
+    /** The newest feed materials of an exam's first-level sub-category. */
+    private Object feed(JsonObject body) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject material : materials) {
+            if (under(material, body, "main_cate", "sub_cate") && str(material, "feed").equals("true")) {
+                result.add(material);
+            }
+        }
+        result.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return StandInServer.envelope("success", result.isEmpty() ? "No Material Found" : "Materials", result);
+    }
+
+    /** The materials the user has not read in each first-level sub-category of the exam; counts spell the job exam one with dashes. */
+    private Object unreadPerCategory(JsonObject body) {
+        Map<String, Integer> unread = new LinkedHashMap<>();
+        for (JsonObject material : materials) {
+            if (under(material, body, "main_cate")) {
+                String name = str(material, "sub_cate").equals("Job Exam Notification") ? "Job-Exam-Notification" : str(material, "sub_cate");
+                boolean read = reads.contains(str(body, "user_id") + " " + str(material, "id"));
+                unread.put(name, (unread.containsKey(name) ? unread.get(name) : 0) + (read ? 0 : 1));
+            }
+        }
+        List<Map<String, Object>> result = new ArrayList<>();
+        for (Map.Entry<String, Integer> category : unread.entrySet()) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("sub_category_name", category.getKey());
+            item.put("unread_materials", category.getValue());
+            result.add(item);
+        }
+        return StandInServer.envelope("success", "Counts", result);
     }
 }
