@@ -90,6 +90,10 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.top_ten_rank) {
+            startActivity(new Intent(MainPage.this, TopTenRankActivity.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     } // end method
 } // end class

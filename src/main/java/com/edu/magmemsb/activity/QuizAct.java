@@ -184,7 +184,7 @@ public class QuizAct extends AppCompatActivity
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
 
         reviewLaterLayout.setOnClickListener(new View.OnClickListener() {
@@ -261,8 +261,8 @@ public class QuizAct extends AppCompatActivity
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(getString(R.string.quiz));
-            getSupportActionBar().a(quizTitle);
+            getSupportActionBar().setTitle(getString(R.string.quiz));
+            getSupportActionBar().setSubtitle(quizTitle);
         }
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);
@@ -282,10 +282,10 @@ public class QuizAct extends AppCompatActivity
         int id = item.getItemId();
         switch (id){
             case R.id.quiz_filter_menu:
-                if(drawerLayout.f(GravityCompat.END))
-                    drawerLayout.a(GravityCompat.END);
+                if(drawerLayout.isDrawerOpen(GravityCompat.END))
+                    drawerLayout.closeDrawer(GravityCompat.END);
                 else {
-                    drawerLayout.h(GravityCompat.END);
+                    drawerLayout.openDrawer(GravityCompat.END);
                     invalidateOptionsMenu();
                 }
                 break;
@@ -500,9 +500,11 @@ public class QuizAct extends AppCompatActivity
     public int countWrong(){
         int temp=0;
         for(int i=0;i<questionCount;i++){
+            if(!selectedAnswers.get(""+i).equals("-1")) { //Answered
             if(!selectedAnswers.get(""+i).equals(""+correctAnswerOf(i))) {
                 temp+=1;
                 }
+            }
         }
         return temp;
     }
@@ -668,6 +670,8 @@ public class QuizAct extends AppCompatActivity
                         correctCount+"",wrongCount+"",timeTaken+"",attemptStatus);
                 msbDB.closeDatabase();
                 saveProgress();
+                quizFinished = true; // so that onPause keeps the result
+                cancelTimer();
                 showOfflineDialog();
             }
 
@@ -820,8 +824,8 @@ public class QuizAct extends AppCompatActivity
             holderr.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(drawerLayout.f(GravityCompat.END))
-                        drawerLayout.a(GravityCompat.END);
+                    if(drawerLayout.isDrawerOpen(GravityCompat.END))
+                        drawerLayout.closeDrawer(GravityCompat.END);
                     viewPager.setCurrentItem(position);
                 }
             });
@@ -857,7 +861,7 @@ public class QuizAct extends AppCompatActivity
         instructImgOne.setVisibility(View.GONE);instructImgTwo.setVisibility(View.GONE);
         instructImgThree.setVisibility(View.GONE);
 
-        viewDialog.b(viewLayout);
+        viewDialog.setView(viewLayout);
 
         if(instructText!=null){
             if(!instructText.equals("")){
@@ -875,7 +879,7 @@ public class QuizAct extends AppCompatActivity
             instructImgTwo.setVisibility(View.VISIBLE);
             instructImgTwo.setImageBitmap(BitmapFactory.decodeFile(imageTwo));
         }
-        viewDialog.a().show();
+        viewDialog.create().show();
     }
 
     public void resetSavedStatus() {
@@ -974,11 +978,15 @@ public class QuizAct extends AppCompatActivity
         super.onResume();
         NetworkChangeReceiver.setConnectivityListener(this);
         registerReceiver(networkReceiver, networkFilter);
+        if (timerRunning && !quizFinished && timer != null) { // onPause cancelled it
+            timer.cancel();
+            startCountdown(remainingMillis);
+        }
     }
 
 
     @Override
-    public void onNetworkConnectivityChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
         networkOnline=isConnected;
     }
 
@@ -988,16 +996,16 @@ public class QuizAct extends AppCompatActivity
 
     public void showOfflineDialog() {
         AlertDialog.Builder viewDialog = new AlertDialog.Builder(this);
-        viewDialog.a("Slow or No Internet.Press ok to exit");
-        viewDialog.a(false);
-        viewDialog.b("ok", new DialogInterface.OnClickListener() {
+        viewDialog.setMessage("Slow or No Internet.Press ok to exit");
+        viewDialog.setCancelable(false);
+        viewDialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int pos) {
                 dialog.cancel();
                 QuizAct.this.finish();
             }
         });
-        AlertDialog alert11 = viewDialog.a();
+        AlertDialog alert11 = viewDialog.create();
         alert11.show();
     }
 

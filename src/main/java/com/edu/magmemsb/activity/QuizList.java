@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.NoNetworkActivity;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.adapter.QuizListAda;
@@ -474,7 +475,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                 Log.e("uploading..", "--" + userId);
 
 
-                requests.add(apiInterface.uploadQuesStatusMultiple(new QuesStatusSaveReq(userId, quizId, jsonArray)).subscribeOn(Schedulers.c())
+                requests.add(apiInterface.uploadQuesStatusMultiple(new QuesStatusSaveReq(userId, quizId, jsonArray)).subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()));
             }
         }
@@ -531,7 +532,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
         List<Observable<GeneralResponse>> requests = new ArrayList<>();
         for (int i = 0; i < quizzes.size(); i++) {
             requests.add(apiInterface.uploadQuizStatusMultiple(new StoreQuizStatusReq(quizzes.get(i).getQuizId(), quizzes.get(i).getQuizCat(), quizzes.get(i).getQuizSubCat(), quizzes.get(i).getQuizTitle(), quizzes.get(i).getNoOfQues(), quizzes.get(i).getMinutes(),
-                    quizzes.get(i).getQuizUploadDate(), "" + quizzes.get(i).getRemainTime(), quizzes.get(i).getQuizStage(), "" + quizzes.get(i).getCorrectAnsCnt(), "" + quizzes.get(i).getWrongAnsCnt(), "" + quizzes.get(i).getTimeTaken(), "" + quizzes.get(i).getLastAttendQues(), quizzes.get(i).getQuizSubCatName(), userId)).subscribeOn(Schedulers.c())
+                    quizzes.get(i).getQuizUploadDate(), "" + quizzes.get(i).getRemainTime(), quizzes.get(i).getQuizStage(), "" + quizzes.get(i).getCorrectAnsCnt(), "" + quizzes.get(i).getWrongAnsCnt(), "" + quizzes.get(i).getTimeTaken(), "" + quizzes.get(i).getLastAttendQues(), quizzes.get(i).getQuizSubCatName(), userId)).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread()));
         }
 
@@ -668,7 +669,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
         List<Observable<ResponseBody>> requests = new ArrayList<Observable<ResponseBody>>();
         logTimestamp();
         for (int i = 0; i < imageDownloads.size(); i++) {
-            Observable<ResponseBody> observable = apiInterface.getImageDetails(imageDownloads.get(i).getUrl()).subscribeOn(Schedulers.c())
+            Observable<ResponseBody> observable = apiInterface.getImageDetails(imageDownloads.get(i).getUrl()).subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread());
             requests.add(observable);
         }
@@ -830,8 +831,8 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     public void fetchQuizStatus() {
         ApiInterfaceLocal apiInterfaceLocal = RetroclientLocal.getApiInterfaceLocal();
 
-        apiInterfaceLocal.getQuizStatus(new UserIdReq(userId)).b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(new SingleObserver<GetQuizStatusResponse>() {
+        apiInterfaceLocal.getQuizStatus(new UserIdReq(userId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<GetQuizStatusResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -980,7 +981,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             if (field.getQuestionImg() != null) {
                 String qImg="" + field.getQuestionImg();
                 if (!qImg.equalsIgnoreCase("NULL") && !qImg.equals("")) {
-                    imageDownloads.add(new ImageDownloadModel(field.getId(), 111,"https://app.quizserver.example/" + field.getQuestionImg(), false));
+                    imageDownloads.add(new ImageDownloadModel(field.getId(), 111,Constant.serverRoot() + field.getQuestionImg(), false));
                 }
 
             }
@@ -989,14 +990,14 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                 Log.e("instruct", " -- " + inst);
 
                 if (!inst.equalsIgnoreCase("NULL") && !inst.equals("")) {
-                    imageDownloads.add(new ImageDownloadModel(field.getId(), 113,"https://app.quizserver.example/" + field.getInstructionImg(), false));
+                    imageDownloads.add(new ImageDownloadModel(field.getId(), 113,Constant.serverRoot() + field.getInstructionImg(), false));
                 }
 
             }
             if (field.getPassageImg() != null) {
                 String passage="" + field.getPassageImg();
                 if (!passage.equalsIgnoreCase("NULL") && !passage.equals("")) {
-                    imageDownloads.add(new ImageDownloadModel(field.getId(), 114,"https://app.quizserver.example/" + field.getPassageImg(), false));
+                    imageDownloads.add(new ImageDownloadModel(field.getId(), 114,Constant.serverRoot() + field.getPassageImg(), false));
                 }
                 Log.e("passage", " -- " + passage);
 
@@ -1004,7 +1005,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             if (field.getExplanImg() != null) {
                 String explain=""+field.getExplanImg();
                 if (!explain.equalsIgnoreCase("NULL") && !explain.equals("")) {
-                    imageDownloads.add(new ImageDownloadModel(field.getId(), 112,"https://app.quizserver.example/" + field.getExplanImg(), false));
+                    imageDownloads.add(new ImageDownloadModel(field.getId(), 112,Constant.serverRoot() + field.getExplanImg(), false));
                 }
 
                 Log.e("explain", " -- " + explain);
@@ -1105,7 +1106,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(getString(R.string.quiz));
+            getSupportActionBar().setTitle(getString(R.string.quiz));
         }
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);

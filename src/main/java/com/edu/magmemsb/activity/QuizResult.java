@@ -134,7 +134,7 @@ public class QuizResult extends AppCompatActivity {
 
         PieDataSet dataSet = new PieDataSet(yVals, "Quiz Results");
         dataSet.setColors(colors);
-        dataSet.b(18);
+        dataSet.setValueTextSize(18);
 
 
         toolbar = (Toolbar) findViewById(R.id.quiz_toolbar);

@@ -114,8 +114,8 @@ public class Viewsolution extends AppCompatActivity {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.f(Gravity.END)) {
-                        drawerLayout.a(Gravity.END);
+                    if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                        drawerLayout.closeDrawer(Gravity.END);
                     }
 
                     viewPager.setCurrentItem(position);
@@ -300,7 +300,7 @@ public class Viewsolution extends AppCompatActivity {
         twoImg.setVisibility(View.GONE);
         threeImg.setVisibility(View.GONE);
 
-        builder.b(convertView);
+        builder.setView(convertView);
 
         if (instructText != null && !instructText.equals("")) {
             instructTv.setText(instructText);
@@ -318,7 +318,7 @@ public class Viewsolution extends AppCompatActivity {
             twoImg.setImageBitmap(BitmapFactory.decodeFile(imageTwo));
         }
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -396,15 +396,15 @@ public class Viewsolution extends AppCompatActivity {
             }
         };
 
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         setSupportActionBar(toolbar);
 
         toolbar.setTitleTextColor(Color.WHITE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b("Solution");
-            getSupportActionBar().a(quizTitle);
+            getSupportActionBar().setTitle("Solution");
+            getSupportActionBar().setSubtitle(quizTitle);
             toolbar.setSubtitleTextColor(Color.WHITE);
 
 
@@ -432,10 +432,10 @@ public class Viewsolution extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.quiz_filter_menu) {
-            if (drawerLayout.f(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             } else {
-                drawerLayout.h(Gravity.END);
+                drawerLayout.openDrawer(Gravity.END);
 
                 invalidateOptionsMenu();
             }

@@ -30,15 +30,15 @@ public class TopRankFragment extends BottomSheetDialogFragment {
     ArrayList<TopTenRankItem> items;
 
     @Override
-    public Dialog a(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.a(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         // get the views
 
         View view = View.inflate(getContext(), R.layout.fragment_top_rank, null);
         dialog.setContentView(view);
-        bottomSheetBehavior = BottomSheetBehavior.b((View) view.getParent());
-        bottomSheetBehavior.b(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
+        bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         profileLayout = (LinearLayout) view.findViewById(R.id.lyt_profile);
         topTenRv=view.findViewById(R.id.top_ten_rv);
         appBarLayout = (AppBarLayout) view.findViewById(R.id.app_bar_layout);
@@ -48,13 +48,13 @@ public class TopRankFragment extends BottomSheetDialogFragment {
         // set callback for changes
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(@NonNull View view, float v) {
+            public void onSlide(@NonNull View view, float v) {
 
             }
 
             @Override
-            public void a(@NonNull View view, int i) {
-                if (BottomSheetBehavior.STATE_HIDDEN == i) TopRankFragment.this.b();
+            public void onStateChanged(@NonNull View view, int i) {
+                if (BottomSheetBehavior.STATE_HIDDEN == i) TopRankFragment.this.dismiss();
             }
         });
 
@@ -62,7 +62,7 @@ public class TopRankFragment extends BottomSheetDialogFragment {
         ((ImageButton) view.findViewById(R.id.bt_close)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                dismiss();
             }
         });
 
@@ -90,7 +90,7 @@ public class TopRankFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bottomSheetBehavior.c(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 }

@@ -1,9 +1,17 @@
 package com.edu.magmemsb.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ScoreUpdateResponse {
 
     String firstValue;
     String secondValue;
+
+    @SerializedName("status")
+    String status;
+
+    @SerializedName("message")
+    String message;
 
     public String getSecondValue() {
         return secondValue;
@@ -11,5 +19,13 @@ public class ScoreUpdateResponse {
 
     public String getFirstValue() {
         return firstValue;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -100,6 +100,10 @@ public class DownloadDataBase {
         database.close();
     }
 
+    public void closeDatabase(){
+        close();
+    }
+
 
     public Cursor getDownloads(){
         Cursor c=database.query("downloads",null,null,null,null,null,null);
