@@ -51,6 +51,7 @@ public class StandInServer {
         new UserApi(this);
         new YouTubeApi(this);
         new MaterialApi(this);
+        new QuizApi(this);
     }
 
     public static StandInServer start() {
