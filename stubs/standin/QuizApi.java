@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * The stand-in server's quiz/ routes: sub-categories, quiz lists, questions, the user's quiz and answer
- * statuses (upserted), the score, the rank of a score in a quiz and the top 10.
+ * statuses (upserted), the score, the rank of a score in a quiz and the top 10; the feed's quizzes and the
+ * number of quizzes a user has not taken.
  */
 class QuizApi {
     private final StandInServer server;
@@ -59,6 +60,8 @@ class QuizApi {
         server.route("api/quiz/score_updation.php", this::scoreUpdate);
         server.route("api/quiz/ranking.php", this::ranking);
         server.route("api/quiz/top10_rankers.php", this::topTen);
+        server.route("api/quiz/question_type.php", this::feed);
+        server.route("api/quiz/get_quiz_read_count.php", this::notTakenCount);
     }
 
     private static String text(JsonObject o, String key) {
@@ -113,6 +116,32 @@ class QuizApi {
             }
         });
         return StandInServer.envelope("success", "Quiz list", found);
+    }
+
+    /** The quizzes of a category for the feed, with their duration and the number of questions added. */
+    private Object feed(JsonObject body) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject quiz : quizzes) {
+            if (text(quiz, "cate_name").equals(text(body, "cate_name"))) {
+                JsonObject row = quiz.deepCopy();
+                row.addProperty("duration", text(quiz, "durations"));
+                row.addProperty("added_questions", String.valueOf(questionsOf(text(quiz, "id")).size()));
+                found.add(row);
+            }
+        }
+        return StandInServer.envelope("success", "Quizzes", found);
+    }
+
+    /** How many quizzes of the category the user has no status for. */
+    private Object notTakenCount(JsonObject body) {
+        int count = 0;
+        for (JsonObject quiz : quizzes) {
+            if (text(quiz, "cate_name").equals(text(body, "main_cate"))
+                    && !quizStatuses.containsKey(text(body, "user_id") + "|" + text(quiz, "id"))) {
+                count++;
+            }
+        }
+        return StandInServer.envelope("success", "Quizzes not taken", count);
     }
 
     /** The questions of the quiz whose id comes as quiz_type, in their stable order. */

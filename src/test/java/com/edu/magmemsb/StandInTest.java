@@ -63,6 +63,17 @@ public abstract class StandInTest {
                 .putString("username", "Asha").putInt("SelMainCat", exam).commit();
     }
 
+    protected static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Opens the screen that the last started intent names, with that intent. */
+    protected static <T extends android.app.Activity> T follow(Class<T> type) {
+        Intent next = nextStarted();
+        org.junit.Assert.assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
     protected static Intent nextStarted() {
         return shadowOf((android.app.Application) app()).getNextStartedActivity();
     }

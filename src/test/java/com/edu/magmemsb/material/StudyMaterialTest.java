@@ -56,19 +56,8 @@ import java.util.regex.Pattern;
 public class StudyMaterialTest extends StandInTest {
 
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static Intent plain() {
         return new Intent().putExtra("from", "normal");
-    }
-
-    /** Opens the screen that the last started intent names, with that intent. */
-    private static <T extends Activity> T follow(Class<T> type) {
-        Intent next = nextStarted();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return open(type, next);
     }
 
     private static View row(Activity activity, int listId, int position) {
