@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.NoNetworkActivity;
 import com.edu.magmemsb.R;
@@ -129,10 +130,10 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
     private void showMessageDialog(String message, DialogInterface.OnClickListener okListener) {
         new AlertDialog.Builder(AdminChatActivity.this)
-                .a(message)
-                .b("OK", okListener)
-                .a("Cancel", null)
-                .a()
+                .setMessage(message)
+                .setPositiveButton("OK", okListener)
+                .setNegativeButton("Cancel", null)
+                .create()
                 .show();
     }
 
@@ -221,7 +222,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         } else {
             allLoaded = true;
         }
-        chatRecyclerView.i(chatAdapter.a()); // Move to bottom
+        chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount()); // Move to bottom
     }
 
 
@@ -391,8 +392,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         final AlertDialog.Builder builder = new AlertDialog.Builder(AdminChatActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.chat_msg_send_dia, null);
-        builder.b(dialogView);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        dialog = builder.create();
         dialog.show();
 
         ImageView imageView = dialogView.findViewById(R.id.sel_iv);
@@ -437,15 +438,15 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         final AlertDialog.Builder builder = new AlertDialog.Builder(AdminChatActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.chat_imag_view_dia, null);
-        builder.b(dialogView);
-        dialog = builder.a();
+        builder.setView(dialogView);
+        dialog = builder.create();
         dialog.show();
 
         PhotoView imageView = dialogView.findViewById(R.id.sel_iv);
         TextView messageTextView = dialogView.findViewById(R.id.send_msg_tv);
         Picasso.get()
                 .load(imageUrl)
-                .a(R.drawable.ic_picture)
+                .placeholder(R.drawable.ic_picture)
                 .into(imageView);
 
         messageTextView.setText(messageToShowWrId);
@@ -459,7 +460,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         ProgressBarMan.setCancelable(false);
 
         Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://app.tutorchat.example/chat/api/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api service = retrofitClient.create(Api.class);
         Call<ChatMsgResponseWithId> sendMessageReq;
@@ -495,10 +496,10 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                                     if (messageDetails != null) {
                                         chatMessages.add(messageDetails);
                                         chatAdapter.addMessage(messageDetails);   // single object add
-                                        chatAdapter.c();
+                                        chatAdapter.notifyDataSetChanged();
 
                                         if (messageDetails.getUserId().equalsIgnoreCase(userId))
-                                            chatRecyclerView.i(chatAdapter.a() - 1);
+                                            chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
                                     }
                                 } else {
                                     toast = Toast.makeText(AdminChatActivity.this, "No chat Found", Toast.LENGTH_SHORT);
@@ -532,7 +533,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         ProgressBarMan.showProgress(AdminChatActivity.this);
         ProgressBarMan.setCancelable(false);
         Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://app.tutorchat.example/chat/api/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api service = retrofitClient.create(Api.class);
         if (chatRoomId != null && !chatRoomId.equalsIgnoreCase("") && !chatRoomId.equalsIgnoreCase("null")) {
@@ -650,7 +651,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         }
 
         Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://app.tutorchat.example/chat/api/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api service = retrofitClient.create(Api.class);
         Call<ChatMsgResponseWithId> loadIndividualChatReq = service.getIndividualChat(new GetIndividualChatReq(userId, pageIndex + ""));
@@ -716,7 +717,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         ProgressBarMan.showProgress(AdminChatActivity.this);
         ProgressBarMan.setCancelable(false);
         Retrofit retrofitClient = new Retrofit.Builder()
-                .baseUrl("https://app.tutorchat.example/chat/api/").addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create())
                 .build();
         Api service = retrofitClient.create(Api.class);
         Call<ChatAddResponse> createRequest = service.sendChatReq(new ChatAddReq(userId, userName));
@@ -744,6 +745,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                             SharedPreferences.Editor msbPrefeditor = msbPref.edit();
                             msbPrefeditor.putString("allowchat", "yes");
                             msbPrefeditor.apply();
+                            loadChats();
                         }
                         toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_SHORT);
 
@@ -767,7 +769,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         if (!noData) {
 
             Retrofit retrofitClient = new Retrofit.Builder()
-                    .baseUrl("https://app.tutorchat.example/chat/api/").addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create())
                     .build();
             Api service = retrofitClient.create(Api.class);
             Call<ChatMsgResponseWithId> loadIndividualChatReq = service.getIndividualChat(new GetIndividualChatReq(userId, pageIndex + ""));
@@ -850,7 +852,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
     public void setupAdapterListener() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onMessageOpen(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+            public void onSentMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
                 String path = getPathForChat(position);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
@@ -867,7 +869,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                     if (path.startsWith(".."))
                         path = path.substring(2);
 
-                    String finalurl = "https://app.tutorchat.example/chat" + path;
+                    String finalurl = Constant.serverRoot() + "chat" + path;
                     Log.e("finalurl", "--" + finalurl);
                     showImageDialog(finalurl, getMessageForChat(position));
                 }
@@ -875,7 +877,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+            public void onReceivedMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
                 String path = getPathForChat(position);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
@@ -890,7 +892,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                         if (path.startsWith(".."))
                             path = path.substring(2);
 
-                        String finalurl = "https://app.tutorchat.example/chat" + path;
+                        String finalurl = Constant.serverRoot() + "chat" + path;
                         Log.e("finalurl", "--" + finalurl);
                         showImageDialog(finalurl, getMessageForChat(position));
                     }
@@ -900,7 +902,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onSelectionStarted(int position) {
+            public void onSentMessageLongClick(int position) {
                 // delete mode ON
                 actionMode = "delete";
                 selectionMode = true;
@@ -908,7 +910,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                 if (getSupportActionBar() != null) {
 
-                    getSupportActionBar().b("Delete");
+                    getSupportActionBar().setTitle("Delete");
                     toolbar.setTitleTextColor(Color.WHITE);
                 }
 
@@ -916,7 +918,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onReplySelected(String selectionSize, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String selectionSize, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
 
             }
 
@@ -930,14 +932,14 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         // adapter clear
         if (chatAdapter != null) {
             chatAdapter.clearSelection();
-            chatAdapter.c();
+            chatAdapter.notifyDataSetChanged();
         }
 
         invalidateOptionsMenu();
 
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().b("Doubts With Admin");
+            getSupportActionBar().setTitle("Doubts With Admin");
             toolbar.setTitleTextColor(Color.WHITE);
         }
 
@@ -947,7 +949,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
     public void setupPagination() {
         chatRecyclerView.setAdapter(chatAdapter);
 
-        chatRecyclerView.a(new PaginationScroll(layoutManager) {
+        chatRecyclerView.addOnScrollListener(new PaginationScroll(layoutManager) {
 
             @Override
             public boolean isLastPage() {
@@ -1026,8 +1028,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         drawFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabMenu.b()) {
-                    fabMenu.a(true);
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(true);
                 }
                 attachMode=2;
                 requestAttachPermissions();
@@ -1036,8 +1038,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabMenu.b()) {
-                    fabMenu.a(true);
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(true);
                 }
             }
         });
@@ -1046,7 +1048,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().b("Doubts With Admin");
+            getSupportActionBar().setTitle("Doubts With Admin");
             toolbar.setTitleTextColor(Color.WHITE);
         }
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black_24dp);
@@ -1074,7 +1076,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         attachFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
                 attachMode=1;
                 requestAttachPermissions();
 
@@ -1100,7 +1102,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
         });
         // Initialize adapter with existing messages
-        chatAdapter = new ChatAdapter(AdminChatActivity.this, chatMessages, userId);
+        chatAdapter = new ChatAdapter(AdminChatActivity.this, new ArrayList<ChatMsgDetailsWithChatId>(), userId);
 
         layoutManager = new LinearLayoutManager(AdminChatActivity.this, RecyclerView.VERTICAL, false);
 

@@ -40,6 +40,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.NoNetworkActivity;
 import com.edu.magmemsb.R;
@@ -141,8 +142,8 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         drawFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fabMenu.b()){
-                    fabMenu.a(true);
+                if(fabMenu.isOpened()){
+                    fabMenu.close(true);
                 }
                 pendingAction=2;
                 checkPermissionsAndProceed();
@@ -151,8 +152,8 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(fabMenu.b()){
-                    fabMenu.a(true);
+                if(fabMenu.isOpened()){
+                    fabMenu.close(true);
                 }
             }
         });
@@ -196,7 +197,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         attachFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fabMenu.a(true);
+                fabMenu.close(true);
                 pendingAction=1;
                 checkPermissionsAndProceed();
             }
@@ -256,7 +257,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
             chatAdapter.notifyDataSetChanged();
 
             if (message.getUserId().equalsIgnoreCase(userId)) {
-                chatRecyclerView.i(chatAdapter.getItemCount() - 1);
+                chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             } else {
                 Snackbar snackbar = Snackbar
                         .make(sendMsgLayout, "New Message", Snackbar.LENGTH_LONG);
@@ -265,7 +266,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     public void onClick(View view) {
 
                         if(chatAdapter.getItemCount() > 1 )
-                            chatRecyclerView.i(chatAdapter.getItemCount() - 1);
+                            chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
                     }
                 });
 
@@ -346,7 +347,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         if (!isLastPage) {
             chatAdapter.showHeader();
         } else hasPendingNew = true;
-        chatRecyclerView.i(chatAdapter.getItemCount());
+        chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
     }
     private void showPreviousPage(ArrayList<ChatMsgDetailsWithChatId> messages) {
         Log.d("load", "loadPreviousPage: ");
@@ -527,7 +528,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
     }
     @Override
-    public void onConnectivityChanged(boolean isConnected) {
+    public void onNetworkConnectionChanged(boolean isConnected) {
         if(!isConnected){
 
 
@@ -600,7 +601,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("https://app.chathost.example/chat/api/")
+                .baseUrl(Constant.serverRoot() + "chat/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -673,7 +674,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         dialog.show();
         final PhotoView imageView=dialogView.findViewById(R.id.sel_iv);
         final TextView messageView=dialogView.findViewById(R.id.send_msg_tv);
-        Picasso.get().load(imageurl).a(R.drawable.ic_picture).into(imageView);
+        Picasso.get().load(imageurl).placeholder(R.drawable.ic_picture).into(imageView);
         messageView.setText(msg);
 
     }
@@ -681,7 +682,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
     {
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("https://app.chathost.example/chat/api/")
+                .baseUrl(Constant.serverRoot() + "chat/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -748,7 +749,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("https://app.chathost.example/chat/api/")
+                .baseUrl(Constant.serverRoot() + "chat/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -809,7 +810,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("https://app.chathost.example/chat/api/")
+                .baseUrl(Constant.serverRoot() + "chat/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -904,7 +905,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         messageInput.setText("");
         Retrofit retrofit = new Retrofit.Builder()
 
-                .baseUrl("https://app.chathost.example/chat/api/")
+                .baseUrl(Constant.serverRoot() + "chat/api/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -1025,7 +1026,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
     {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onChatSelected(int chatId) {
+            public void onSentMessageLongClick(int chatId) {
 
                 mode="delete";
                 invalidateOptionsMenu();
@@ -1036,7 +1037,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
             }
 
             @Override
-            public void onChatClicked(int chatId,ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+            public void onReceivedMessageClick(int chatId,ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
 
                 String path=getPathByChatId(chatId);
                 String replyId=chatMsgDetailsWithChatId.getReplyChatId();
@@ -1057,14 +1058,14 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     {
                         rawUrl=path;
                     }
-                    final String finalUrl ="https://app.chathost.example/chat"+rawUrl;
+                    final String finalUrl =Constant.serverRoot() + "chat"+rawUrl;
                     Log.e("finalurl","--"+finalUrl);
                     showImageDialog(finalUrl,getMessageByChatId(chatId));
                 }
             }
 
             @Override
-            public void onReplyClicked(int chatId,ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+            public void onSentMessageClick(int chatId,ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
                 String path=getPathByChatId(chatId);
                 String replyId=chatMsgDetailsWithChatId.getReplyChatId();
                 String replyMsg=chatMsgDetailsWithChatId.getReplyMessage();
@@ -1084,13 +1085,13 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     {
                          rawUrl=path;
                     }
-                    final String finalUrl = "https://app.chathost.example/chat"+rawUrl;
+                    final String finalUrl = Constant.serverRoot() + "chat"+rawUrl;
                     Log.e("finalurl","--"+finalUrl);
                     showImageDialog(finalUrl,getMessageByChatId(chatId));
                 }
             }
             @Override
-            public void onImageLoaded(String path, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String path, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
 
             }
         });

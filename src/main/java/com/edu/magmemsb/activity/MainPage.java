@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.edu.magmemsb.ForceUpdateChecker;
 import com.edu.magmemsb.R;
+import com.edu.magmemsb.fragment.ChatFragOne;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
     ViewPager viewPager;
     final List<Fragment> tabs = new ArrayList<>();
     final List<String> tabTitles = new ArrayList<>();
+    ChatFragOne chatFrag;
 
     @Override
     public void onUpdateNeeded(final String updateUrl, boolean isForceUpdate) {
@@ -51,6 +53,33 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
         tabTitles.add(title);
     } // end method
 
+    // the chat tab's delete mode: its toolbar says so
+    public void showDeleteOption() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Delete");
+        }
+    } // end method
+
+    // leaves the chat tab's delete mode
+    public void hideDeleteOption() {
+        if (chatFrag != null) {
+            chatFrag.exitDeleteMode();
+        }
+        invalidateOptionsMenu();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getTitle());
+        }
+    } // end method
+
+    @Override
+    public void onBackPressed() {
+        if (chatFrag != null && chatFrag.getChatMode().equals("delete")) {
+            hideDeleteOption();
+        } else {
+            super.onBackPressed();
+        }
+    } // end method
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -60,6 +89,9 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.view_pager);
         setSupportActionBar(toolbar);
+
+        chatFrag = new ChatFragOne();
+        addTab(chatFrag, "Doubts");
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.R;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.squareup.picasso.Picasso;
@@ -40,7 +41,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         PhotoView im=dialog.findViewById(R.id.sel_iv);
         TextView send_tv = dialog.findViewById(R.id.send_msg_tv);
 
-        Picasso.get().load(path).a(R.drawable.ic_picture).into(im);
+        Picasso.get().load(path).placeholder(R.drawable.ic_picture).into(im);
         send_tv.setText(msg);
 
     }
@@ -108,7 +109,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
             if(repliedPath !=null && repliedPath.trim().length()>0){
                 try{
                     if(repliedPath.startsWith("..")){
-                        String imagePath = "https://app.crestline.example/chat"+repliedPath.substring(2);
+                        String imagePath = Constant.serverRoot() + "chat"+repliedPath.substring(2);
                         sourceMsgIv.setVisibility(View.VISIBLE);
 
                         sourceMsgIv.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +118,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
                                 showImageDialog(imagePath, replyMessage);
                             }
                         });
-                        Picasso.get().load(imagePath).a(R.drawable.ic_picture).into(sourceMsgIv);
+                        Picasso.get().load(imagePath).placeholder(R.drawable.ic_picture).into(sourceMsgIv);
                     }else {
                         sourceMsgIv.setVisibility(View.GONE);
                     }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.model.ChatMsgDetailsWithChatId;
 import com.squareup.picasso.Picasso;
@@ -78,7 +79,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public void addMessage(ChatMsgDetailsWithChatId message)
     {
         messages.add(message);
-        c(messages.size());
+        notifyItemInserted(messages.size());
     }
 
     public void addMessages(ArrayList<ChatMsgDetailsWithChatId> contacts)
@@ -162,7 +163,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             Date date1 = sdf.parse(messages.get(position).getDate());
 
                             String date_1 = timeFormatter.format(date1);
-                            switch (holder.h()) {
+                            switch (holder.getItemViewType()) {
                                 case SENT:
                                     ((SentMessageHolder) holder).dateText.setText("" + date_1);
                                     ((SentMessageHolder) holder).dateText.setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                             String date_1 = timeFormatter.format(date1);
                             String date_2 = timeFormatter.format(date2);
-                            switch (holder.h()) {
+                            switch (holder.getItemViewType()) {
                                 case SENT:
                                     if(date_1.equals(date_2)){
                                         ((SentMessageHolder) holder).dateText.setVisibility(View.GONE);
@@ -212,7 +213,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         e.printStackTrace();
                     }
 
-                    switch (holder.h()) {
+                    switch (holder.getItemViewType()) {
                         case SENT:
                             ((SentMessageHolder)holder).bind(messages.get(position));
                             break;
@@ -233,23 +234,23 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             }
                             Log.e("rawUrl","--"+rawUrl);
                             Log.e("forUrl","--"+forUrl);
-                            String URL = "https://portal.example/chat" + forUrl;
+                            String URL = Constant.serverRoot() + "chat" + forUrl;
                             Log.e("finalurl","--"+URL);
 
 
 
-                            switch (holder.h()) {
+                            switch (holder.getItemViewType()) {
                                 case SENT:
 
                                     ((ChatAdapter.SentMessageHolder)holder).messageImage.setVisibility(View.VISIBLE);
                                     Picasso.get().load(URL)
-                                            .a(R.drawable.ic_picture)
+                                            .placeholder(R.drawable.ic_picture)
                                             .into(((SentMessageHolder) holder).messageImage);
                                     break;
                                 case RECEIVED:
                                     ((ChatAdapter.ReceivedMessageHolder) holder).messageImage.setVisibility(View.VISIBLE);
                                     Picasso.get().load(URL)
-                                            .a(R.drawable.ic_picture)
+                                            .placeholder(R.drawable.ic_picture)
                                             .into(((ReceivedMessageHolder) holder).messageImage);
 
                                     break;
@@ -259,7 +260,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                     }  else
                     {
-                        switch (holder.h()) {
+                        switch (holder.getItemViewType()) {
                             case SENT:
                                 Picasso.get().cancelRequest(((SentMessageHolder)holder).messageImage);
                                 ((ChatAdapter.SentMessageHolder)holder).messageImage.setVisibility(View.GONE);
@@ -283,7 +284,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public void appendMessage(ChatMsgDetailsWithChatId contact){
         messages.add(messages.size(),contact);
-        c(messages.size());
+        notifyItemInserted(messages.size());
     }
 
     public void appendMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
@@ -294,7 +295,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     private void addMessageAtTop(ChatMsgDetailsWithChatId message){
         messages.add(0,message);
-        c(0);
+        notifyItemInserted(0);
     }
     public void showHeader(){
         showingHeader=true;
@@ -373,10 +374,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                         if(replyPath.startsWith("..")){
                             String forUrl=replyPath.substring(2);
-                            String URL = "https://portal.example/chat" + forUrl;
+                            String URL = Constant.serverRoot() + "chat" + forUrl;
                             replyImage.setVisibility(View.VISIBLE);
                             Picasso.get().load(URL)
-                                    .a(R.drawable.ic_picture)
+                                    .placeholder(R.drawable.ic_picture)
                                     .into(replyImage);
                         }else {
                             replyImage.setVisibility(View.GONE);
@@ -458,7 +459,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             messages.remove(index);
             if (i == selectedChatIds.size()-1) // last one
-                d(index);
+                notifyItemRemoved(index);
         }
         selectedChatIds.clear();
         selectionMode = false;
@@ -541,10 +542,10 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                         if(replyPath.startsWith("..")){
                             String forUrl=replyPath.substring(2);
 
-                            String URL = "https://portal.example/chat" + forUrl;
+                            String URL = Constant.serverRoot() + "chat" + forUrl;
                             replyImage.setVisibility(View.VISIBLE);
                             Picasso.get().load(URL)
-                                    .a(R.drawable.ic_picture)
+                                    .placeholder(R.drawable.ic_picture)
                                     .into(replyImage);
                         }else {
                             replyImage.setVisibility(View.GONE);
@@ -583,11 +584,6 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     imageBitmap = drawable.getBitmap();
                 }
 
-                selectionMode = true;
-                if (!selectedChatIds.contains(""+ chatId)) {
-                    selectedChatIds.add(""+ chatId);
-                }
-                notifyDataSetChanged();
                 itemSelectedListener.onReceivedMessageLongClick(chatId, chatMsg, imageBitmap);
 
                 return true;
@@ -617,7 +613,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         showingHeader=false;
         if(getMessage(0)!=null){
             messages.remove(0);
-            d(0);
+            notifyItemRemoved(0);
         }
     }
 }

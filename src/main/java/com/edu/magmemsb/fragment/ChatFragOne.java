@@ -42,6 +42,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.edu.magmemsb.Constant;
 import com.edu.magmemsb.GlobalSharedPrefManager;
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.activity.AdminChatActivity;
@@ -131,7 +132,7 @@ public class ChatFragOne extends Fragment {
 
     public void setupRecyclerView() {
         chatRecyclerView.setAdapter(chatAdapter);
-        chatRecyclerView.a(new PaginationScroll(layoutManager) {
+        chatRecyclerView.addOnScrollListener(new PaginationScroll(layoutManager) {
             // Scrolling to the top loads older messages
             @Override
             protected void loadMoreItems() {
@@ -157,7 +158,7 @@ public class ChatFragOne extends Fragment {
     public void setupAdapterCallbacks() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onSelectionStarted(int pos) {
+            public void onSentMessageLongClick(int pos) {
                 chatMode = "delete";
                 deleteMode = true;
                 if (activity != null) {
@@ -167,7 +168,7 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onReply(String name, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String name, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
                 String content = msg.getPath();
                 if (content == null || content.trim().equals("") || bitmap == null) {
                     replyImageView.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
+            public void onSentMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
                 String rawUrl = getPathForChatId(pos);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
@@ -194,7 +195,7 @@ public class ChatFragOne extends Fragment {
                 if (rawUrl == null || rawUrl.equalsIgnoreCase("") || rawUrl.equalsIgnoreCase("null")) {
                 } else {
                     Log.e("rawUrl", "--" + rawUrl);
-                    String finalurl = "https://learning.example/chat";
+                    String finalurl = Constant.serverRoot() + "chat";
                     if (rawUrl.startsWith("..")) {
                         finalurl += rawUrl.substring(2);
                     } else {
@@ -206,7 +207,7 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onItemClick(int pos, ChatMsgDetailsWithChatId msg) {
+            public void onReceivedMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
                 String rawUrl = getPathForChatId(pos);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
@@ -215,7 +216,7 @@ public class ChatFragOne extends Fragment {
                 } else if (rawUrl == null || rawUrl.equalsIgnoreCase("") || rawUrl.equalsIgnoreCase("null")) {
                 } else {
                     Log.e("rawUrl", "--" + rawUrl);
-                    String finalurl = "https://learning.example/chat";
+                    String finalurl = Constant.serverRoot() + "chat";
                     if (rawUrl.startsWith("..")) {
                         finalurl += rawUrl.substring(2);
                     } else {
@@ -237,7 +238,7 @@ public class ChatFragOne extends Fragment {
         } else {
             isLastPage = true;
         }
-        chatRecyclerView.i(chatAdapter.getItemCount());
+        chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
     }
 
     private void loadPreviousPage(ArrayList<ChatMsgDetailsWithChatId> items) {
@@ -300,14 +301,14 @@ public class ChatFragOne extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.chat_imag_view_dia, null);
-        myDialog.b(dialogView);
-        dialog = myDialog.a();
+        myDialog.setView(dialogView);
+        dialog = myDialog.create();
         dialog.show();
 
         PhotoView selectedIv = (PhotoView) dialogView.findViewById(R.id.sel_iv);
         TextView msgTv = (TextView) dialogView.findViewById(R.id.send_msg_tv);
 
-        Picasso.get().load(url).a(R.drawable.ic_picture).into(selectedIv);
+        Picasso.get().load(url).placeholder(R.drawable.ic_picture).into(selectedIv);
         msgTv.setText(msg);
     }
 
@@ -357,7 +358,7 @@ public class ChatFragOne extends Fragment {
     }
 
     private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
-        new AlertDialog.Builder(getActivity()).a(message).b("OK", onClickListener).a("Cancel", null).a().show();
+        new AlertDialog.Builder(getActivity()).setMessage(message).setPositiveButton("OK", onClickListener).setNegativeButton("Cancel", null).create().show();
     }
 
     private void openGallery() {
@@ -526,7 +527,6 @@ public class ChatFragOne extends Fragment {
                 e.printStackTrace();
             }
         }
-        showSendImageDialog(selectedImage);
     }
 
     private void handleCapturedImage(Intent data) {
@@ -546,8 +546,8 @@ public class ChatFragOne extends Fragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.chat_msg_send_dia, null);
-        myDialog.b(dialogView);
-        dialog = myDialog.a();
+        myDialog.setView(dialogView);
+        dialog = myDialog.create();
         dialog.show();
 
         ImageView selectedIv = (ImageView) dialogView.findViewById(R.id.sel_iv);
@@ -593,7 +593,7 @@ public class ChatFragOne extends Fragment {
     }
 
     public void deleteChatRequest(String chatId, ArrayList<String> removedChatIds) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://learning.example/chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
         progressBar.setVisibility(View.VISIBLE);
         Api api = retrofit.create(Api.class);
         api.deleteCommonChat(new DeleteChatReq(chatId)).enqueue(new Callback<DeleteChatResponse>() {
@@ -723,8 +723,8 @@ public class ChatFragOne extends Fragment {
         drawFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabMenu.b()) {
-                    fabMenu.a(true);
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(true);
                 }
                 pendingAction = 2;
                 requestMediaPermissions();
@@ -734,8 +734,8 @@ public class ChatFragOne extends Fragment {
         fabMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (fabMenu.b()) {
-                    fabMenu.a(true);
+                if (fabMenu.isOpened()) {
+                    fabMenu.close(true);
                 }
             }
         });
@@ -750,7 +750,7 @@ public class ChatFragOne extends Fragment {
         attachFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fabMenu.a(true);
+                fabMenu.close(true);
                 pendingAction = 1;
                 requestMediaPermissions();
             }
@@ -779,7 +779,7 @@ public class ChatFragOne extends Fragment {
                 }
             }
         };
-        chatAdapter = new ChatAdapter(getActivity(), chatMessages,userId);
+        chatAdapter = new ChatAdapter(getActivity(), new ArrayList<ChatMsgDetailsWithChatId>(), userId);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -791,8 +791,8 @@ public class ChatFragOne extends Fragment {
     public void loadNextPage() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).a(logging).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://learning.example/chat/api/").client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).addInterceptor(logging).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.serverRoot() + "chat/api/").client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         progressBar.setVisibility(View.VISIBLE);
         api.getCommonChatGet(new GetCommonChatReq("" + messageOffset)).enqueue(new Callback<ChatMsgResponseWithId>() {
@@ -833,7 +833,7 @@ public class ChatFragOne extends Fragment {
     }
 
     public void createChatRequest(String userId, String name) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://learning.example/chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
         progressBar.setVisibility(View.VISIBLE);
         Api api = retrofit.create(Api.class);
         api.sendChatReq(new ChatAddReq(userId, name)).enqueue(new Callback<ChatAddResponse>() {
@@ -882,7 +882,7 @@ public class ChatFragOne extends Fragment {
     public void subscribeToTopic(String topic) {
         GlobalSharedPrefManager.getInstance(getActivity()).prepareTopics();
         Log.e("subscribe", "--" + topic);
-        FirebaseMessaging.getInstance().a(topic).addOnSuccessListener(new OnSuccessListener<Void>() {
+        FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("log", "subscribe success");
@@ -897,7 +897,7 @@ public class ChatFragOne extends Fragment {
     }
 
     public void unsubscribeFromTopic(String topic) {
-        FirebaseMessaging.getInstance().b(topic).addOnSuccessListener(new OnSuccessListener<Void>() {
+        FirebaseMessaging.getInstance().unsubscribeFromTopic(topic).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("log", "unsubscribe success");
@@ -923,18 +923,18 @@ public class ChatFragOne extends Fragment {
             chatAdapter.notifyDataSetChanged();
 
             if (msg.getUserId().equalsIgnoreCase(userId)) {
-                chatRecyclerView.i(chatAdapter.getItemCount() - 1);
+                chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
             } else {
                 Snackbar snackbar = Snackbar.make(sendLayout, "New Message", Snackbar.LENGTH_LONG);
                 snackbar.setAction(R.string.msg_view, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (chatAdapter.getItemCount() > 1) {
-                            chatRecyclerView.i(chatAdapter.getItemCount() - 1);
+                            chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
                         }
                     }
                 });
-                snackbar.l();
+                snackbar.show();
             }
         }
     }
@@ -946,14 +946,17 @@ public class ChatFragOne extends Fragment {
         }
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).a(logging).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://learning.example/chat/api/").client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).addInterceptor(logging).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constant.serverRoot() + "chat/api/").client(httpClient).addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         progressBar.setVisibility(View.VISIBLE);
         String tempChatId = "", tempMsg = "";
         if (replyActive) {
             tempChatId = replyChatId;
             tempMsg = replyMessage;
+            replyChatId = "";
+            replyMessage = "";
+            replyActive = false;
         }
         CommonChatReq commonChatReq;
         if (!fileBase.equalsIgnoreCase("")) {
@@ -993,7 +996,7 @@ public class ChatFragOne extends Fragment {
                                 ChatMsgDetailsWithChatId msg = new ChatMsgDetailsWithChatId(message_id, chatRoomId, userid, message_date, uname, message_text, profile, message_path, replychatId, replymessage, repliedusername, repliedpath);
                                 if (chatAdapter != null) {
                                     chatAdapter.appendMessage(msg);
-                                    chatRecyclerView.h(chatAdapter.getItemCount() - 1);
+                                    chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
                                 }
                             }
                         } else {
@@ -1020,8 +1023,8 @@ public class ChatFragOne extends Fragment {
     public void loadChatList() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).b(15, TimeUnit.SECONDS).a(logging).build();
-        Retrofit retrofit = new Retrofit.Builder().client(httpClient).baseUrl("https://learning.example/chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(15, TimeUnit.SECONDS).addInterceptor(logging).build();
+        Retrofit retrofit = new Retrofit.Builder().client(httpClient).baseUrl(Constant.serverRoot() + "chat/api/").addConverterFactory(GsonConverterFactory.create()).build();
         Api api = retrofit.create(Api.class);
         progressBar.setVisibility(View.VISIBLE);
         api.getCommonChatGet(new GetCommonChatReq("" + messageOffset)).enqueue(new Callback<ChatMsgResponseWithId>() {
