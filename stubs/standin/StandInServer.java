@@ -49,6 +49,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         new UserApi(this);
+        new ChatApi(this);
     }
 
     public static StandInServer start() {
