@@ -37,7 +37,6 @@ public abstract class ChatTest extends StandInTest {
         // Picasso's provider, which the AAR's manifest would merge in, and the phone's media store
         Robolectric.setupContentProvider(PicassoProvider.class, "com.edu.magmemsb.com.squareup.picasso");
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     /** The chat ids in the list, oldest first ("1" for the loading header). */
