@@ -52,6 +52,7 @@ public class StandInServer {
         new YouTubeApi(this);
         new MaterialApi(this);
         new QuizApi(this);
+        new ChatApi(this);
     }
 
     public static StandInServer start() {

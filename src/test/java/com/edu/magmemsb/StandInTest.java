@@ -27,13 +27,17 @@ public abstract class StandInTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() {
+    public void startServer() throws ReflectiveOperationException {
         // Retrofit delivers its callbacks on the main looper only on Dalvik, as on a phone
         System.setProperty("java.vm.name", "Dalvik");
         server = StandInServer.start();
         System.setProperty("magme.server", server.root());
         // as the system does with the provider of the app's manifest: Picasso takes its context from it
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // the prefs manager keeps the context it first had: a test's application is its own
+        java.lang.reflect.Field prefs = GlobalSharedPrefManager.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
     }
 
     @After

@@ -26,6 +26,7 @@ import com.edu.magmemsb.model.SubCatCountResultItem;
 import com.edu.magmemsb.model.SubCatOneReq;
 import com.edu.magmemsb.model.SubCatResponse;
 import com.edu.magmemsb.retofitpack.Retroclient;
+import com.edu.magmemsb.fragment.ChatFragOne;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
     ViewPager viewPager;
     final List<Fragment> tabs = new ArrayList<>();
     final List<String> tabTitles = new ArrayList<>();
+    ChatFragOne chatFrag;
 
     @Override
     public void onUpdateNeeded(final String updateUrl, boolean isForceUpdate) {
@@ -215,6 +217,33 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
         tabTitles.add(title);
     } // end method
 
+    // the chat tab's delete mode: its toolbar says so
+    public void showDeleteOption() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Delete");
+        }
+    } // end method
+
+    // leaves the chat tab's delete mode
+    public void hideDeleteOption() {
+        if (chatFrag != null) {
+            chatFrag.exitDeleteMode();
+        }
+        invalidateOptionsMenu();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(getTitle());
+        }
+    } // end method
+
+    @Override
+    public void onBackPressed() {
+        if (chatFrag != null && chatFrag.getChatMode().equals("delete")) {
+            hideDeleteOption();
+        } else {
+            super.onBackPressed();
+        }
+    } // end method
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -227,6 +256,9 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
 
         addTab(new FeedFrag(), "Feed");
         addTab(new StudyMaterialFrag(), "Study Material");
+        chatFrag = new ChatFragOne();
+        addTab(chatFrag, "Doubts");
+
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @Override
             public Fragment getItem(int position) {
