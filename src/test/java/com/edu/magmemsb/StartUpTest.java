@@ -69,7 +69,13 @@ public class StartUpTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         logIn("1", 2);
         Robolectric.buildActivity(MainPage.class, new Intent(app(), MainPage.class).putExtra("from", "normal")).setup();
-        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        androidx.appcompat.app.AlertDialog update = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+                update = (androidx.appcompat.app.AlertDialog) dialog;
+            }
+        }
+        return update;
     }
 
     @Test

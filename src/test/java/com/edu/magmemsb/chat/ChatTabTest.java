@@ -21,6 +21,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.edu.magmemsb.R;
 import com.edu.magmemsb.activity.DrawDoubts;
@@ -56,6 +57,9 @@ public class ChatTabTest extends ChatTest {
     }
 
     private static RecyclerView shown(Activity screen, String chatId) {
+        // the doubts chat is the main page's third tab
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.chat_rv);
         waitFor(() -> ids(list).contains(chatId));
         return list;
@@ -263,6 +267,8 @@ public class ChatTabTest extends ChatTest {
         post("chat/api/delete_common_chat.php", "{\"chatid\":\"1,2,3,4,5,6,7\"}");
         app().getSharedPreferences("MsbPref", 0).edit().putString("allowchat", "yes").commit();
         MainPage page = open();
+        ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = page.findViewById(R.id.chat_rv);
         View progress = page.findViewById(R.id.main_progress);
         waitFor(() -> progress.getVisibility() == View.GONE);
