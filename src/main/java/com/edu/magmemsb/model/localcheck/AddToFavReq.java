@@ -1,32 +1,9 @@
 package com.edu.magmemsb.model.localcheck;
 
-import com.google.gson.annotations.SerializedName;
-
-public class AddToFavReq {
-    @SerializedName("main_cate")
-    private String mainCate;
-
-    @SerializedName("material_id")
-    private String materialId;
-
-    @SerializedName("sub_cate")
-    private String subCate;
-
-    @SerializedName("user_id")
-    private String userId;
-
-    @SerializedName("sub_cate2")
-    private String subCateTwo;
-
-    @SerializedName("sub_cate3")
-    private String subCateThree;
+// a favourite is asked for with the same fields as a read
+public class AddToFavReq extends AddToReadReq {
 
     public AddToFavReq(String mainCate, String materialId, String subCate, String userId, String subCateTwo, String subCateThree) {
-        this.mainCate = mainCate;
-        this.materialId = materialId;
-        this.subCate = subCate;
-        this.userId = userId;
-        this.subCateTwo = subCateTwo;
-        this.subCateThree = subCateThree;
+        super(mainCate, materialId, subCate, userId, subCateTwo, subCateThree);
     }
 }
