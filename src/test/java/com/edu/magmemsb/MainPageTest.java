@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -69,8 +70,11 @@ public class MainPageTest extends StandInTest {
         waitFor(() -> row(page, R.id.current_affair_rv, 1) != null && row(page, R.id.job_exam_rv, 0) != null && row(page, R.id.quiz_feed_rv, 0) != null);
         assertEquals("SBI Clerk", text(row(page, R.id.job_exam_rv, 0), R.id.feed_mat_name_tv));
         assertEquals("Number Series", text(row(page, R.id.quiz_feed_rv, 0), R.id.quiz_title_tv));
+        LinearLayoutManager affairs = (LinearLayoutManager) ((RecyclerView) page.findViewById(R.id.current_affair_rv)).getLayoutManager();
         page.findViewById(R.id.next_iv).performClick();
+        waitFor(() -> affairs.findFirstCompletelyVisibleItemPosition() == 1);
         page.findViewById(R.id.prev_iv).performClick();
+        waitFor(() -> affairs.findFirstCompletelyVisibleItemPosition() == 0);
 
         row(page, R.id.current_affair_rv, 0).performClick();
         Intent material = nextStarted();

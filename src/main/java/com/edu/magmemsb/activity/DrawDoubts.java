@@ -35,12 +35,6 @@ public class DrawDoubts extends AppCompatActivity {
         drawView = new DrawView(this);
         ((FrameLayout) findViewById(R.id.draw_lay)).addView(drawView);
 
-        findViewById(R.id.clear_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                drawView.clear();
-            }
-        });
         findViewById(R.id.save_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,12 +110,6 @@ public class DrawDoubts extends AppCompatActivity {
             }
             invalidate();
             return true;
-        }
-
-        public void clear() {
-            path.reset();
-            canvas.drawColor(Color.WHITE);
-            invalidate();
         }
 
         public Bitmap getBitmap() {

@@ -1170,10 +1170,10 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                         .withListener(new MultiplePermissionsListener() {
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
-                                selectedIndex = position;
                                 if (downloading) {
                                     Toast.makeText(QuizList.this, "Please wait previous quiz to download", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    selectedIndex = position;
                                     quizDetails.get(position).getQuizStage().equals("Attempt");
                                     fetchQuestions(quizDetails.get(position).getQuizSubCat(), quizDetails.get(position).getQuizId());
                                 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -89,6 +90,19 @@ public class QuizListTest extends QuizFlow {
         assertEquals(View.VISIBLE, page(quiz.findViewById(R.id.viewpager), 1).findViewById(R.id.ques_iv).getVisibility());
         ((ViewPager) quiz.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertEquals(View.GONE, page(quiz.findViewById(R.id.viewpager), 2).findViewById(R.id.option_three_rb).getVisibility());
+    }
+
+    @Test
+    public void aSecondTapDuringADownloadIsRefusedAndTheFirstQuizOpens() {
+        QuizList list = openList();
+        row(list, "Number Series").performClick();
+        row(list, "Percentages").performClick();
+        assertEquals("Please wait previous quiz to download", ShadowToast.getTextOfLatestToast());
+        Intent opened = started(QuizAct.class);
+        assertEquals("1", opened.getStringExtra("quizId"));
+        assertEquals("Number Series", opened.getStringExtra("quizTitle"));
+        QuizAct quiz = Robolectric.buildActivity(QuizAct.class, opened).setup().get();
+        assertEquals("2, 4, 8, 16, ?", text(page(quiz.findViewById(R.id.viewpager), 0), R.id.question_tv));
     }
 
     @Test

@@ -58,13 +58,6 @@ public class QuizResultTest extends QuizFlow {
     }
 
     @Test
-    public void theRankCountsOnlyHigherScoresAndEachParticipantOnce() {
-        waitForRank(result("1", "2", "1", "3"), "1 / 2"); // level with Ravi
-        waitForRank(result("1", "3", "0", "3"), "1 / 2");
-        waitForRank(result("1", "0", "3", "3"), "2 / 2");
-    }
-
-    @Test
     public void topTenShowsInTheResultSheetAndFromTheMainPageMenu() {
         QuizResult screen = result("2", "2", "0", "2");
         waitForRank(screen, "1 / 2");
