@@ -64,14 +64,13 @@ public class FileUtils {
     }
 
     public static String getTimestamp() {
-        return new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(Calendar.getInstance().getTime()) +
-                new SimpleDateFormat("HHmmss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+        return new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH).format(Calendar.getInstance().getTime());
     }
 
     public static String getFileExtension(String path) {
         if (path != null) {
             int dot = path.lastIndexOf(".");
-            if (dot >= 0) {
+            if (dot > path.lastIndexOf("/")) {
                 return path.substring(dot).toLowerCase();
             }
         }

@@ -1,7 +1,6 @@
 package com.edu.magmemsb;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -41,7 +40,7 @@ public class ForceUpdateChecker {
         String appCurrentVersionUrl = firebaseRemoteConfig.getString(KEY_UPDATE_URL);
         String currentVersionCheck = ""+getVersionCode(context);
         Log.e("code", "--" + currentVersionCode + " -- "+currentVersionCheck);
-        if (!TextUtils.equals(currentVersionCode, currentVersionCheck) && listener != null) {
+        if (currentVersionCode.matches("\\d+") && Integer.parseInt(currentVersionCode) > getVersionCode(context) && listener != null) {
             listener.onUpdateNeeded(appCurrentVersionUrl, firebaseRemoteConfig.getBoolean(KEY_UPDATE_ENABLE));
         }
     }

@@ -3,6 +3,7 @@ package com.edu.magmemsb;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.Base64;
 import android.util.Log;
 
 import com.edu.magmemsb.model.ImageDownloadModel;
@@ -18,6 +19,10 @@ public class LoadImageTask extends AsyncTask<ImageDownloadModel, Void, ImageDown
 
     private Listener listener;
 
+    public LoadImageTask(Listener listener) {
+        this.listener = listener;
+    }
+
     @Override
     protected ImageDownloadResponse doInBackground(ImageDownloadModel... arg) {
         String id = arg[0].getId();
@@ -32,6 +37,7 @@ public class LoadImageTask extends AsyncTask<ImageDownloadModel, Void, ImageDown
         try {
             InputStream in = (InputStream) FirebasePerfUrlConnection.getContent(new URL(urlToLoad));
             mIcon11 = BitmapFactory.decodeStream(in);
+            in.close();
             // Content that cannot be decoded as an image is reported as an error
             if (mIcon11 == null) {
                 return null;
@@ -41,7 +47,7 @@ public class LoadImageTask extends AsyncTask<ImageDownloadModel, Void, ImageDown
             mIcon11.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
 
-            return new ImageDownloadResponse(id, positionIndicator, lastPosIndicator, "");
+            return new ImageDownloadResponse(id, positionIndicator, lastPosIndicator, Base64.encodeToString(byteArray, Base64.DEFAULT));
 
         } catch (IOException e) {
             e.printStackTrace();

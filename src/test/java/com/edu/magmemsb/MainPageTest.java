@@ -1,9 +1,11 @@
 package com.edu.magmemsb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -155,12 +157,16 @@ public class MainPageTest extends StandInTest {
         waitFor(() -> "SBI Clerk".equals(reader.getSupportActionBar().getTitle() == null ? null : pageName(reader)));
 
         OneSignal.notificationOpened(new JSONObject().put("quiz_id", "2").put("quiz_title", "Percentages").put("main_cat", "1").put("sub_cat", "2"));
-        follow(MainPage.class);
+        MainPage page = follow(MainPage.class);
         Intent quiz = nextStarted();
         assertEquals(QuizList.class.getName(), quiz.getComponent().getClassName());
         assertEquals("notification", quiz.getStringExtra("from"));
         assertEquals("2", quiz.getStringExtra("quiz_id"));
         assertEquals("Percentages", quiz.getStringExtra("quiz_title"));
+        // turning the phone does not open the quiz again
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
     }
 
     private static String pageName(CheckPager reader) {

@@ -101,4 +101,11 @@ public class StartUpTest extends StandInTest {
     public void theSameVersionAsksNothing() {
         assertNull(mainPageAfterStartWith(new HashMap<String, Object>()));
     }
+
+    @Test
+    public void anOlderVersionAsksNothing() {
+        Map<String, Object> remote = new HashMap<>();
+        remote.put("force_update_current_version_code", "94");
+        assertNull(mainPageAfterStartWith(remote));
+    }
 }

@@ -377,4 +377,10 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        apiClient.disconnect();
+        super.onDestroy();
+    }
+
 }

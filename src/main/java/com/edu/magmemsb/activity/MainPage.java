@@ -34,6 +34,7 @@ import java.util.List;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,8 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
     // the last counts, handed to a listener that registers after they came
     List<SubCatCountResultItem> subCatCounts;
     Integer quizCount;
+    // the count requests of the last resume, dropped when the page pauses
+    final CompositeDisposable countRequests = new CompositeDisposable();
     Toolbar toolbar;
     TabLayout tabLayout;
     ViewPager viewPager;
@@ -114,7 +117,7 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
                 .subscribe(new Observer<SubCatResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countRequests.add(d);
                     }
 
                     @Override
@@ -146,7 +149,7 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
                 .subscribe(new Observer<QuizCntResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countRequests.add(d);
                     }
 
                     @Override
@@ -279,7 +282,7 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
 
         ForceUpdateChecker.with(this).setListener(this).check();
 
-        if ("notification".equals(getIntent().getStringExtra("from"))) {
+        if (savedInstanceState == null && "notification".equals(getIntent().getStringExtra("from"))) {
             openNotification(getIntent());
         }
     } // end method
@@ -288,6 +291,12 @@ public class MainPage extends AppCompatActivity implements ForceUpdateChecker.On
     protected void onResume() {
         super.onResume();
         loadCounts();
+    } // end method
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        countRequests.clear();
     } // end method
 
     @Override

@@ -67,15 +67,15 @@ public class Register extends AppCompatActivity {
                                     for (int i = 0; i < lgr.size(); i++) {
                                         Log.e("id", " -- " + lgr.get(i).getId());
                                     }
-                                    Toast.makeText(getApplicationContext(), "Successfully Registered", Toast.LENGTH_LONG).show();
-                                    Register.this.finish();
-                                    Intent intent = new Intent(Register.this, LoginActivity.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startActivity(intent);
-
-
-                                    ProgressBarMan.hideProgressBar();
                                 }
+                                Toast.makeText(getApplicationContext(), "Successfully Registered", Toast.LENGTH_LONG).show();
+                                Register.this.finish();
+                                Intent intent = new Intent(Register.this, LoginActivity.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+                                startActivity(intent);
+
+
+                                ProgressBarMan.hideProgressBar();
 
                             } else {
                                 ProgressBarMan.hideProgressBar();
@@ -196,6 +196,7 @@ public class Register extends AppCompatActivity {
                         e.printStackTrace();
                         ProgressBarMan.hideProgressBar();
                         Log.e("REG", "-- exception " + e);
+                        Toast.makeText(getApplicationContext(), "Exception " +e.getMessage(), Toast.LENGTH_LONG).show();
 
                     }
                 }

@@ -55,6 +55,9 @@ public class PlayListVideoAdapter extends RecyclerView.Adapter<PlayListVideoAdap
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.magme_guru_trans_150))
                     .into(holder.thumbnailView);
+        } else {
+            Glide.with(context).clear(holder.thumbnailView);
+            holder.thumbnailView.setImageResource(R.drawable.magme_guru_trans_150);
         }
         holder.titleView.setText(snippet.getTitle());
         holder.itemView.setTag(position + "");

@@ -1,5 +1,6 @@
 package com.edu.magmemsb.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,11 @@ import java.util.ArrayList;
 public class SlideAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private ArrayList<Integer> slideImages;
+
+    public SlideAdapter(Context context, ArrayList<Integer> slideImages) {
+        this.inflater = LayoutInflater.from(context);
+        this.slideImages = slideImages;
+    }
 
     @Override
     public boolean isViewFromObject(View view, Object o) {

@@ -297,7 +297,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                 @Override
                 public void onClick(View view) {
                     if(!quizOpening){
-                        navigating=true;
+                        quizOpening=true;
                         Intent next = new Intent(getActivity(), QuizList.class);
                         startActivity(next);
                     }
@@ -545,6 +545,15 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                 }catch (Exception e){
                     e.printStackTrace();
                     ProgressBarMan.dismissProgress();
+                    if(category.equals("Current-Affairs")){
+                        if(getActivity()!=null){
+                            affairErrorTv.setText(getActivity().getResources().getString(R.string.material_loading));
+                        }
+                    } else {
+                        if(getActivity()!=null){
+                            jobExamErrorTv.setText(getActivity().getResources().getString(R.string.material_loading));
+                        }
+                    }
                 }
             }
         });

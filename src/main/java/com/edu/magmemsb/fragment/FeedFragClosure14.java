@@ -10,6 +10,7 @@ class FeedFragClosure14 implements Runnable
     @Override
     public void run() {
         if (feedFrag.quizLayoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1) {
+            feedFrag.quizScrollPos = 0;
             feedFrag.quizAutoScroll = true;
             feedFrag.quizFeedRv.scrollToPosition(feedFrag. quizScrollPos);
         }
