@@ -74,7 +74,8 @@ class MaterialApi {
         return null;
     }
 
-    /** The tiles of a level below the request's levels, each with the number of its materials the user has not read. */
+    /** The tiles of a level below the request's levels, each with the number of its materials the user has not read;
+     *  the counts (without images) leave out a tile whose materials the user has all read. */
     private Object tiles(JsonObject body, String level, boolean withImages) {
         Map<String, Integer> unread = new LinkedHashMap<>();
         for (JsonObject material : materials) {
@@ -86,6 +87,9 @@ class MaterialApi {
         }
         List<Map<String, String>> result = new ArrayList<>();
         for (Map.Entry<String, Integer> tile : unread.entrySet()) {
+            if (!withImages && tile.getValue() == 0) {
+                continue;
+            }
             Map<String, String> item = new LinkedHashMap<>();
             item.put(level, tile.getKey());
             if (withImages) {

@@ -74,8 +74,8 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
@@ -240,6 +240,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
             @Override
             public void onFailure(Call<StudyMatResponse> call, Throwable t) {
                 ProgressBarMan.dismiss();
+                Toast.makeText(CheckPager.this, "No Response", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -272,6 +273,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(CheckPager.this, "No Response", Toast.LENGTH_LONG).show();
                 }
                 ProgressBarMan.dismiss();
             }
@@ -354,6 +356,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
             @Override
             public void onFailure(Call<FavMatIdGetResponse> call, Throwable t) {
                 ProgressBarMan.dismiss();
+                Toast.makeText(CheckPager.this, "No Response", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -413,7 +416,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
         boolean isHtmlTagExist = false;
         Pattern pattern = Pattern.compile("(</?[a-z]*>)");
         Matcher matcher = pattern.matcher(content);
-        Log.e("html", "-- " + matcher.matches());
+        Log.e("html", "-- " + pattern.matcher(content).matches());
         while (matcher.find()) {
             isHtmlTagExist = true;
             Log.e("html", "--  true");
@@ -633,6 +636,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
+        database.closeDatabase();
     }
 
     @Override

@@ -141,6 +141,9 @@ public class FavouritePager extends AppCompatActivity {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    ProgressBarMan.dismissProgress();
+                    Toast.makeText(FavouritePager.this, "Error", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 ProgressBarMan.dismissProgress();
                 //Set the pager with the data(check contents)
@@ -226,7 +229,7 @@ public class FavouritePager extends AppCompatActivity {
         Pattern pattern = Pattern.compile(htmlPattern);
         Matcher matcher = pattern.matcher(data);
         boolean isHtml = false;
-        Log.e("html","-- "+matcher.matches());
+        Log.e("html","-- "+pattern.matcher(data).matches());
         while (matcher.find()) {
             isHtml = true;
             Log.e("html","--  true");

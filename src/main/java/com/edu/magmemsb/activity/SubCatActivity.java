@@ -57,6 +57,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
     NetworkChangeReceiver connectivityReceiver;
     String sharedPrefId;
     List<SubCatThreeResultItem> resultItems;
+    Disposable subCatDisposable, countDisposable;
 
 
     int catLevel=0;
@@ -84,7 +85,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         subCatThreeCountResponseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeCountResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                countDisposable = d;
             }
 
             @Override
@@ -161,7 +162,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         subCatThreeNew1Observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeNew1>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                subCatDisposable = d;
             }
 
             @Override
@@ -212,6 +213,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
                     } // end if-else
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(SubCatActivity.this, "No Response", Toast.LENGTH_LONG).show();
                 }
                 ProgressBarMan.hideProgress();
 
@@ -220,6 +222,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
             @Override
             public void onError(Throwable e) {
                 ProgressBarMan.hideProgress();
+                Toast.makeText(SubCatActivity.this, "No Response", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -315,7 +318,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         if(id==R.id.home_page){
             Intent intent=new Intent(SubCatActivity.this,MainPage.class);
             intent.putExtra("from","normal");
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         } // end if
@@ -327,6 +330,18 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         super.onPause();
         if(connectivityReceiver!=null) {
             unregisterReceiver(connectivityReceiver);
+        } // end if
+        if(countDisposable!=null) {
+            countDisposable.dispose();
+        } // end if
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(subCatDisposable!=null && !subCatDisposable.isDisposed()) {
+            subCatDisposable.dispose();
+            ProgressBarMan.hideProgress();
         } // end if
     }
 

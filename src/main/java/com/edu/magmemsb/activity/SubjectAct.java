@@ -48,6 +48,7 @@ public class SubjectAct extends AppCompatActivity {
     String loginToken;
 
     List<SubCatTwoCountItem> subCatCountItems;
+    Disposable countDisposable;
     ProgressBar progressBar;
 
     int selectedMainCat = 1;
@@ -107,6 +108,7 @@ public class SubjectAct extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ProgressBarMan.hideProgress();
+                    Toast.makeText(SubjectAct.this, "Error", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -134,7 +136,7 @@ public class SubjectAct extends AppCompatActivity {
                 .subscribe(new Observer<SubCatTwoCountResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        countDisposable = d;
                     }
 
                     @Override
@@ -276,7 +278,7 @@ public class SubjectAct extends AppCompatActivity {
         if (id == R.id.home_page) {
             Intent intent = new Intent (SubjectAct.this, MainPage.class );
             intent.putExtra("from", "normal");
-            intent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             return true;
         }
@@ -287,6 +289,9 @@ public class SubjectAct extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         ProgressBarMan.hideProgress();
+        if (countDisposable != null) {
+            countDisposable.dispose();
+        }
     }
 
     @Override

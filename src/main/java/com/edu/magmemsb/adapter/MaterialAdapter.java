@@ -75,7 +75,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         viewholder.countView.setVisibility(View.GONE);
         if (catLevel == 1) {
             if (subCatThreeItems != null && subCatThreeItems.size() > 0) {
-                if (subCatThreeItems.get(position) != null) {
+                if (titles.get(position) != null) {
                     try {
                         int count = getThreeCount(titles.get(position));
                         if (count > 0) {
@@ -94,7 +94,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
         if (catLevel == 0) {
             if (subCatTwoItems != null && subCatTwoItems.size() > 0) {
-                if (subCatTwoItems.get(position) != null) {
+                if (titles.get(position) != null) {
                     try {
                         int count = getTwoCount(titles.get(position));
                         if (count > 0) {

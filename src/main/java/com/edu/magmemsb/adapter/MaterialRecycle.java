@@ -17,6 +17,13 @@ public class MaterialRecycle extends BaseAdapter {
     Integer[] images;
     private static LayoutInflater inflater = null;
 
+    public MaterialRecycle(Context context, String[] names, Integer[] images) {
+        this.context = context;
+        this.names = names;
+        this.images = images;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder holder = new Holder();

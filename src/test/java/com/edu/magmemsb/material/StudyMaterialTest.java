@@ -138,7 +138,22 @@ public class StudyMaterialTest extends StandInTest {
         shadowOf(level3).clickMenuItem(R.id.home_page);
         Intent home = nextStarted();
         assertEquals(MainPage.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
+    }
+
+    @Test
+    public void aTileWhoseMaterialsAreAllReadLosesItsBadgeAndTheOthersKeepTheirs() {
+        logIn("1", 1);
+        open(CheckPager.class, reader("Subject", "History", "Ancient India"));
+        open(CheckPager.class, reader("Subject", "Polity", "Parliament"));
+        waitFor(() -> readIds().equals("104,105"));
+
+        SubjectAct subject = open(SubjectAct.class, plain());
+        waitFor(() -> "3".equals(badge(subject, 0)));
+        assertEquals("", badge(subject, 1));
+        SubCatActivity level3 = open(SubCatActivity.class, plain().putExtra("subcat", "Subject").putExtra("subCatTwo", "Polity").putExtra("subCatThree", ""));
+        waitFor(() -> "3".equals(badge(level3, 0)));
+        assertEquals("", badge(level3, 1));
     }
 
     @Test
