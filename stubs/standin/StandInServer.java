@@ -82,6 +82,11 @@ public class StandInServer {
         files.put(path, data);
     }
 
+    /** Serves path no more, as when its file is deleted from the server. */
+    public void delete(String path) {
+        files.remove(path);
+    }
+
     static Map<String, Object> envelope(String status, String message, Object reslut) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", status);

@@ -303,8 +303,7 @@ public class QuizAct extends AppCompatActivity
             public void onTick(long millisUntilFinished) {
                 remainingMillis -= 1000;
                 String timeFormatted = String.format("%02d:%02d",
-                        TimeUnit.MILLISECONDS.toMinutes(remainingMillis) -
-                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(remainingMillis)),
+                        TimeUnit.MILLISECONDS.toMinutes(remainingMillis),
                         TimeUnit.MILLISECONDS.toSeconds(remainingMillis) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(remainingMillis)));
                 timerView.setText(timeFormatted);
@@ -387,7 +386,8 @@ public class QuizAct extends AppCompatActivity
             }
 
             if(questions.get(position).getInstructImgOne()!=null ||
-                    questions.get(position).getInstructImgTwo()!=null){
+                    questions.get(position).getInstructImgTwo()!=null ||
+                    questions.get(position).getInstructImgThree()!=null){
                 instructionLay.setVisibility(View.VISIBLE);
             }
 
@@ -569,6 +569,8 @@ public class QuizAct extends AppCompatActivity
                     instructImg3,quesUploadedDate));
 
         }
+        cursor.close();
+        msbDB.closeDatabase();
     }
 
 
@@ -589,6 +591,8 @@ public class QuizAct extends AppCompatActivity
             reviewLaterStatus.put(""+qId,review);
             visitedStatus.put(""+qId,visit);
         }
+        cursor.close();
+        msbDB.closeDatabase();
     }
 
 
@@ -746,6 +750,7 @@ public class QuizAct extends AppCompatActivity
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(QuizAct.this, "Network problem, please try again" , Toast.LENGTH_SHORT).show();
                     }
                     ProgressBarMan.hideProgress();
                 }
@@ -879,6 +884,10 @@ public class QuizAct extends AppCompatActivity
             instructImgTwo.setVisibility(View.VISIBLE);
             instructImgTwo.setImageBitmap(BitmapFactory.decodeFile(imageTwo));
         }
+        if(imageThree!=null){
+            instructImgThree.setVisibility(View.VISIBLE);
+            instructImgThree.setImageBitmap(BitmapFactory.decodeFile(imageThree));
+        }
         viewDialog.create().show();
     }
 
@@ -980,6 +989,7 @@ public class QuizAct extends AppCompatActivity
         registerReceiver(networkReceiver, networkFilter);
         if (timerRunning && !quizFinished && timer != null) { // onPause cancelled it
             timer.cancel();
+            remainingMillis+=1000; // the first tick comes at once, as in play/pause
             startCountdown(remainingMillis);
         }
     }
@@ -1052,6 +1062,7 @@ public class QuizAct extends AppCompatActivity
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Toast.makeText(QuizAct.this, "Network problem, please try again" , Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -8,8 +8,8 @@ class QuizActClosure11 implements DialogInterface.OnClickListener {
     QuizAct quizAct;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        quizAct.finish();
         Intent intent=new Intent(quizAct,QuizList.class);
         quizAct.setResult(Activity.RESULT_OK, intent);
+        quizAct.finish();
     }
 }

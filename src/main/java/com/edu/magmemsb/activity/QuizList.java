@@ -172,6 +172,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     public String saveImage(ResponseBody response, String url) {
         InputStream is = response.byteStream();
         Bitmap bitmap = BitmapFactory.decodeStream(is);
+        response.close();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 90, bytes);
         File wallpaperDirectory = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -188,15 +189,13 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             if (f.exists()) {
                 f.delete();
             }
-            try {
-                FileOutputStream fo = new FileOutputStream(f);
+            try (FileOutputStream fo = new FileOutputStream(f)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fo);
 
                 fo.flush();
-                fo.close();
             } catch (Exception e) {
                 e.printStackTrace();
-
+                return "";
             }
             Log.e("file ab", "--" + f.getAbsolutePath());
             Log.e("file ab", "--" + f.getPath());
@@ -293,6 +292,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
         call.enqueue(new Callback<QuestionResponse>() {
             @Override
             public void onFailure(Call<QuestionResponse> call, Throwable t) {
+                downloading = false;
                 Toast.makeText(QuizList.this, "Error", Toast.LENGTH_SHORT).show();
 
                 ProgressBarMan.hideProgress();
@@ -454,6 +454,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             int attended = cursor.getInt(5);
             beans.add(new StoreQuizStatusAsBean(id, visited, questionId, reviewLater, selectedOption, attended));
         }
+        cursor.close();
         downloadDataBase.close();
         ArrayList<String> uniqueQuizIds = new ArrayList<>();
 
@@ -511,7 +512,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Toast.makeText(QuizList.this, "Network problem, please try again", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -567,7 +568,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(QuizList.this, "Network problem, please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -594,6 +595,7 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
         apiInterfaceLocal.getQuestionStatus(new GetQuesStatusReq(userId, quizId)).enqueue(new Callback<GetQuesStatusResponse>() {
             @Override
             public void onResponse(Call<GetQuesStatusResponse> call, Response<GetQuesStatusResponse> response) {
+                ProgressBarMan.hideProgress();
                 try {
                     ArrayList<GetQuesStatusBean> list = new ArrayList<>();
                     if (response.body() != null) {
@@ -620,6 +622,8 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             @Override
             public void onFailure(Call<GetQuesStatusResponse> call, Throwable t) {
                 Log.e("question", "no stored questions");
+                ProgressBarMan.hideProgress();
+                Toast.makeText(QuizList.this, "Network problem, please try again", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -709,6 +713,9 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
 
             @Override
             public void onError(Throwable e) {
+                downloading = false;
+                ProgressBarMan.hideProgress();
+                Toast.makeText(QuizList.this, "Some error occured", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -796,6 +803,8 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                                 quizListDetails = filterCompleteQuizzes(quizListDetails);
                                 refreshQuizList();
                             } else {
+                                quizListDetails.clear();
+                                refreshQuizList();
                                 Toast.makeText(QuizList.this, "No Material Found", Toast.LENGTH_SHORT).show();
                             }
 

@@ -124,7 +124,7 @@ public class QuizResult extends AppCompatActivity {
         msbPrefs = getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         userId = msbPrefs.getString("id", "");
 
-        String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(timeCount) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeCount)), TimeUnit.MILLISECONDS.toSeconds(timeCount) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeCount)));
+        String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(timeCount), TimeUnit.MILLISECONDS.toSeconds(timeCount) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeCount)));
         // display at time TV
         timeTakenTv.setText(hms);
 

@@ -240,6 +240,8 @@ public class Viewsolution extends AppCompatActivity {
             questions.add(details);
 
         }
+        questionCursor.close();
+        downloadDataBase.close();
     }
 
     public void loadAnswerStatus() {
@@ -262,6 +264,8 @@ public class Viewsolution extends AppCompatActivity {
             reviewFlags.put("" + questionId, reviewStatus);
             this.visitedStatus.put("" + questionId, visitedStatus);
         }
+        answerStatusCursor.close();
+        downloadDataBase.close();
 
         updateCounters();
     }
@@ -316,6 +320,11 @@ public class Viewsolution extends AppCompatActivity {
         if (imageTwo != null) {
             twoImg.setVisibility(View.VISIBLE);
             twoImg.setImageBitmap(BitmapFactory.decodeFile(imageTwo));
+        }
+
+        if (imageThree != null) {
+            threeImg.setVisibility(View.VISIBLE);
+            threeImg.setImageBitmap(BitmapFactory.decodeFile(imageThree));
         }
 
         AlertDialog dialog = builder.create();
@@ -548,7 +557,7 @@ public class Viewsolution extends AppCompatActivity {
                 }
             });
 
-            if (questions.get(position).getInstructImgOne() == null && questions.get(position).getInstructImgTwo() == null) {
+            if (questions.get(position).getInstructImgOne() == null && questions.get(position).getInstructImgTwo() == null && questions.get(position).getInstructImgThree() == null) {
                 instruct_view_lay.setVisibility(View.GONE);
             } else {
                 instruct_view_lay.setVisibility(View.VISIBLE);
@@ -557,7 +566,7 @@ public class Viewsolution extends AppCompatActivity {
             if (questions.get(position).getInstructText() != null && !questions.get(position).getInstructText().equalsIgnoreCase("null")) {
 
                 instruct_view_lay.setVisibility(View.VISIBLE);
-            } else {
+            } else if (questions.get(position).getInstructImgOne() == null && questions.get(position).getInstructImgTwo() == null && questions.get(position).getInstructImgThree() == null) {
                 instruct_view_lay.setVisibility(View.GONE);
             }
 

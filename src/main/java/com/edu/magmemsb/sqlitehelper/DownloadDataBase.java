@@ -45,6 +45,7 @@ public class DownloadDataBase {
                     new String[]{quizId, questionId});
             cursor.close();
         } else {
+            cursor.close();
             long insertreturn = database.insert("questionstatus", null, values);
             Log.e("insertreturn", "--" + insertreturn);
         }
@@ -88,8 +89,11 @@ public class DownloadDataBase {
                 new String[]{quizId}, null, null, null);
 
         if(cursor!=null && cursor.getCount()>0){
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         }else {
+            if(cursor!=null) cursor.close();
             return 0;
         }
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -18,12 +20,19 @@ import com.edu.magmemsb.R;
 import com.edu.magmemsb.activity.QuizAct;
 import com.edu.magmemsb.activity.QuizList;
 import com.edu.magmemsb.activity.QuizResult;
+import com.edu.magmemsb.sqlitehelper.DownloadDataBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import standin.StandInServer;
 
 public class QuizActTest extends QuizFlow {
 
@@ -107,5 +116,22 @@ public class QuizActTest extends QuizFlow {
         controller.pause().stop().restart().start().resume();
         idleFor(3);
         assertNotEquals(before, timer.getText().toString());
+    }
+
+    @Test
+    public void aThirdInstructionImageShowsInTheInstructions() throws IOException {
+        File picture = new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "i51.png");
+        Files.write(picture.toPath(), StandInServer.BLANK_PNG);
+        DownloadDataBase db = new DownloadDataBase(app()); // a question whose instructions are a third image alone
+        db.openDatabase();
+        db.insertQuestion("5", "2", "3", "MCQ", "0", null, "Which article is shown?", "14", "21", null, null, "1", null, null, null, null, picture.getPath(), null);
+        db.close();
+        Intent intent = new Intent(app(), QuizAct.class).putExtra("quizId", "5").putExtra("quizTitle", "Constitution")
+                .putExtra("noOfQues", "1").putExtra("minutes", "5").putExtra("quizStage", "Attempt");
+        QuizAct quiz = Robolectric.buildActivity(QuizAct.class, intent).setup().get();
+        View instructions = page(quiz.findViewById(R.id.viewpager), 0).findViewById(R.id.instruct_view_lay);
+        assertEquals(View.VISIBLE, instructions.getVisibility());
+        instructions.performClick();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.instruct_img_three).getVisibility());
     }
 }

@@ -23,6 +23,7 @@ import com.edu.magmemsb.activity.QuizList;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -101,6 +102,20 @@ abstract class QuizFlow extends StandInTest {
             }
         }
         throw new AssertionError("question " + (position + 1) + " is not shown");
+    }
+
+    /** How many cursors and databases opened within a call of the app's method are still open, as the system's CloseGuard counts them. */
+    static long leftOpen(String method) {
+        long open = 0;
+        for (Throwable opened : ShadowCloseGuard.getErrors()) {
+            for (StackTraceElement call : opened.getStackTrace()) {
+                if (call.getClassName().startsWith("com.edu.magmemsb.") && call.getMethodName().equals(method)) {
+                    open++;
+                    break;
+                }
+            }
+        }
+        return open;
     }
 
     static void idleFor(int seconds) {

@@ -1,6 +1,7 @@
 package com.edu.magmemsb.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,38 @@ public class QuizListTest extends QuizFlow {
     }
 
     @Test
+    public void aSubCategoryWithoutQuizzesEmptiesTheList() {
+        logIn("1", 2);
+        QuizList list = openList();
+        RecyclerView rows = list.findViewById(R.id.quiz_list_rv);
+        Spinner subCategories = list.findViewById(R.id.sub_cat_quiz_spin);
+        waitFor(() -> subCategories.getAdapter() != null && subCategories.getAdapter().getCount() == 2);
+        subCategories.setSelection(1);
+        waitFor(() -> "No Material Found".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> rows.getChildCount() == 0);
+        assertEquals("Economy", subCategories.getSelectedItem());
+    }
+
+    @Test
+    public void statusesThatCannotBeUploadedOnOpeningSaySo() {
+        server.stop();
+        DownloadDataBase db = new DownloadDataBase(app()); // a quiz left midway, not yet uploaded
+        db.openDatabase();
+        db.insertQuizStatus("2", "1", "2", "Percentages", "2", "5", "2026-12-02", "240000", "Resume", "0", "0", "60000", "1", "Aptitude", 0);
+        db.close();
+        open(QuizList.class, new Intent(app(), QuizList.class));
+        waitFor(() -> "Network problem, please try again".equals(ShadowToast.getTextOfLatestToast()));
+
+        db.openDatabase(); // an answer alone, not yet uploaded
+        db.clearQuizTables();
+        db.insertOrUpdateQuestionStatus("2", "0", "visited", "notreviewlater", "1", 0);
+        db.close();
+        ShadowToast.reset();
+        open(QuizList.class, new Intent(app(), QuizList.class));
+        waitFor(() -> "Network problem, please try again".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aQuizNotificationHighlightsItsQuizInItsSubCategory() {
         Intent notification = new Intent(app(), QuizList.class).putExtra("from", "notification").putExtra("quiz_id", "2")
                 .putExtra("quiz_title", "Percentages").putExtra("main_cat", "1").putExtra("sub_cat", "2");
@@ -90,6 +123,24 @@ public class QuizListTest extends QuizFlow {
         assertEquals(View.VISIBLE, page(quiz.findViewById(R.id.viewpager), 1).findViewById(R.id.ques_iv).getVisibility());
         ((ViewPager) quiz.findViewById(R.id.viewpager)).setCurrentItem(2);
         assertEquals(View.GONE, page(quiz.findViewById(R.id.viewpager), 2).findViewById(R.id.option_three_rb).getVisibility());
+    }
+
+    @Test
+    public void downloadingAndStartingAQuizLeavesNoCursorOpen() {
+        takeQuiz("Number Series");
+        assertEquals(0, leftOpen("getQuestionStatusCount")); // whether the quiz has answers stored
+        assertEquals(0, leftOpen("insertOrUpdateQuestionStatus")); // its first answers, stored anew
+    }
+
+    @Test
+    public void aFailedImageDownloadSaysSoAndAnotherQuizCanBeTaken() {
+        QuizList list = openList();
+        server.delete("uploads/quiz/i12.png");
+        row(list, "Number Series").performClick();
+        waitFor(() -> "Some error occured".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress
+        row(list, "Percentages").performClick();
+        assertEquals("2", started(QuizAct.class).getStringExtra("quizId"));
     }
 
     @Test
