@@ -118,6 +118,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         photo.compress(Bitmap.CompressFormat.PNG, 90, log);
 
         imageUri = insertBitmapUri(AdminChatActivity.this, photo);
+        if (imageUri == null) return;
         imagePath = getRealPathFromUri(imageUri);
 
         int dot = imagePath.lastIndexOf(".");
@@ -162,6 +163,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
 
                 imageUri = insertBitmapUri(AdminChatActivity.this, bitmap);
+                if (imageUri == null) return;
                 imagePath = getRealPathFromUri(imageUri);
 
 
@@ -179,6 +181,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(AdminChatActivity.this, "Selected image not loaded", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -343,9 +346,14 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         //convert bitmap to byte array
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-        //insert into the media store and return its uri
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
-                "Title", null));
+        //insert into the media store and return its uri, null when it is not stored
+        String stored = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap,
+                "Title", null);
+        if (stored == null) {
+            Toast.makeText(AdminChatActivity.this, "Selected image not saved", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        return Uri.parse(stored);
     }
 
 
@@ -374,7 +382,9 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
 
@@ -465,7 +475,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         Api service = retrofitClient.create(Api.class);
         Call<ChatMsgResponseWithId> sendMessageReq;
         if (!encodedImage.equalsIgnoreCase("")) {
-            sendMessageReq = service.sendIndividualMsg(new SendIndividualChatReq(userId, messageText, "data:image/" + extension + ";base64," + encodedImage));
+            sendMessageReq = service.sendIndividualMsg(new SendIndividualChatReq(userId, messageText, "data:image/png;base64," + encodedImage));
         } else {
             sendMessageReq = service.sendIndividualMsg(new SendIndividualChatReq(userId, messageText, ""));
         }
@@ -572,6 +582,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 }
             });
         } else {
+            ProgressBarMan.dismissProgress();
             Toast.makeText(AdminChatActivity.this, "Error in ChatRoom Id get", Toast.LENGTH_SHORT).show();
         }
     }
@@ -778,6 +789,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                 @Override
                 public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
+                    loadingMore = false;
                     Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
                 }
 
@@ -859,11 +871,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                 if (repliedid != null && replymessage != null && !repliedid.equals("") && !replymessage.equals("")) {
                     openMessageDetails(chatMsgDetailsWithChatId);
-                }
-
-
-
-                if (path != null && !path.equalsIgnoreCase("") && !path.equalsIgnoreCase("null")) {
+                } else if (path != null && !path.equalsIgnoreCase("") && !path.equalsIgnoreCase("null")) {
                     Log.e("rawUrl", "--" + path);
 
                     if (path.startsWith(".."))
@@ -989,6 +997,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 String path = data.getStringExtra("imgUrl");
                 Bitmap bitmap = loadBitmapFromPath(path);
                 Uri tempUri = insertBitmapUri(AdminChatActivity.this, bitmap);
+                if (tempUri == null) return;
                 imagePath = getRealPathFromUri(tempUri);
 
                 int dot = path.lastIndexOf(".");
@@ -1169,10 +1178,10 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == permissionRequestCode) {
-            if ((grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] ==
+            if ((grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] ==
                     PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) ||
-                    (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
-                    || (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                    (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)
+                    || (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 onAttachSelected();
             } else
                 Toast.makeText(AdminChatActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();

@@ -226,7 +226,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
             }
         });
 
-        chatAdapter = new ChatAdapter(ChatActivity.this, messages,userId);
+        chatAdapter = new ChatAdapter(ChatActivity.this, new ArrayList<ChatMsgDetailsWithChatId>(),userId);
         layoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL,false);
         chatRecyclerView.setLayoutManager(layoutManager);
         chatRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -325,9 +325,9 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(ChatActivity.this, "Selected image not loaded", Toast.LENGTH_SHORT).show();
             }
         }
-        showSendImageDialog(bmp);
     }
     private boolean addWriteStoragePermissionIfMissing(List<String>permissions,String writePermission) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -460,8 +460,12 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         long imageSizeKb = imageSizeBytes / 1024;
         long imageSizeMb = imageSizeKb / 1024;
 
-        if (imageSizeMb < 1)
-            uri =Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
+        if (imageSizeMb < 1) {
+            String stored = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+            uri = stored != null ? Uri.parse(stored) : null;
+            if (uri == null)
+                Toast.makeText(ChatActivity.this, "Selected image not saved", Toast.LENGTH_SHORT).show();
+        }
         else {
             uri = null;
             Toast.makeText(ChatActivity.this, "Selected image size is high", Toast.LENGTH_SHORT).show();
@@ -491,7 +495,9 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
 
     }
 
@@ -864,12 +870,14 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
                 }
                 progressBar.setVisibility(View.GONE);
+                isLoadingMore = false;
 
             }
 
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                isLoadingMore = false;
                 Toast.makeText(ChatActivity.this,"Req Failed",Toast.LENGTH_LONG).show();
             }
         });
@@ -914,7 +922,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         CommonChatReq commonChatReq;
         if(!base64File.equalsIgnoreCase(""))
         {
-            commonChatReq = new CommonChatReq(userId,msg,"data:image/bmp;base64,"+base64File,"","");
+            commonChatReq = new CommonChatReq(userId,msg,"data:image/png;base64,"+base64File,"","");
         }
         else
         {
@@ -1073,8 +1081,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                 {
                     openMessageDetails(chatMsgDetailsWithChatId);
                 }
-
-                if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null"))
+                else if(path!=null&&!path.equalsIgnoreCase("")&&!path.equalsIgnoreCase("null"))
                 {
                     String rawUrl;
                     Log.e("rawUrl","--"+path);
@@ -1213,9 +1220,9 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == permissionRequestCode) {
-            if ((grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) ||
-                    (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) ||
-                    (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
+            if ((grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) ||
+                    (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) ||
+                    (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
                 proceedWithPendingAction();
             else
                 Toast.makeText(ChatActivity.this, "Permission Denied", Toast.LENGTH_SHORT).show();

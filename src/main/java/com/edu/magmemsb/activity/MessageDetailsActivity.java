@@ -130,7 +130,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         if(userName!=null && userName.trim().length()>0){
             SimpleDateFormat sdf=new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
-            SimpleDateFormat sdf1=new SimpleDateFormat("hh:mm");
+            SimpleDateFormat sdf1=new SimpleDateFormat("HH:mm");
             try {
                 Date date1=sdf.parse(date);
                 String time=sdf1.format(date1);

@@ -79,7 +79,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     public void addMessage(ChatMsgDetailsWithChatId message)
     {
         messages.add(message);
-        notifyItemInserted(messages.size());
+        notifyItemInserted(messages.size() - 1);
     }
 
     public void addMessages(ArrayList<ChatMsgDetailsWithChatId> contacts)
@@ -152,6 +152,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                 String userId = messages.get(position).getUserId();
                 if (userId != null){
+                    holder.itemView.setVisibility(View.VISIBLE);
 
 
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
@@ -284,7 +285,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public void appendMessage(ChatMsgDetailsWithChatId contact){
         messages.add(messages.size(),contact);
-        notifyItemInserted(messages.size());
+        notifyItemInserted(messages.size() - 1);
     }
 
     public void appendMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
@@ -344,7 +345,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
             SimpleDateFormat timeFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
-            SimpleDateFormat timeform = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat timeform = new SimpleDateFormat("HH:mm");
 
             try {
                 String strDate = timeform.format(sdf.parse(message.getDate()));
@@ -367,6 +368,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 replyContainer.setVisibility(View.VISIBLE);
                 replyMessageText.setText("" + replyMessage);
                 replyNameText.setText("" + replyName);
+                replyImage.setVisibility(View.GONE);
                 try
                 {
 
@@ -504,7 +506,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
-            SimpleDateFormat timeform = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat timeform = new SimpleDateFormat("HH:mm");
 
            try {
                String strDate = timeform.format(sdf.parse(message.getDate()));
@@ -534,7 +536,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 replyContainer.setVisibility(View.VISIBLE);
                 replyMessageText.setText("" + replyMessage);
                 replyNameText.setText("" + replyName);
-
+                replyImage.setVisibility(View.GONE);
                 try
                 {
                     if(replyPath != null && replyPath.trim().length() > 2) {

@@ -191,8 +191,7 @@ public class ChatFragOne extends Fragment {
                 String tempMsg = msg.getReplyMessage();
                 if (tempchatid != null && tempMsg != null && !tempchatid.equals("") && !tempMsg.equals("")) {
                     openMessageDetails(msg);
-                }
-                if (rawUrl == null || rawUrl.equalsIgnoreCase("") || rawUrl.equalsIgnoreCase("null")) {
+                } else if (rawUrl == null || rawUrl.equalsIgnoreCase("") || rawUrl.equalsIgnoreCase("null")) {
                 } else {
                     Log.e("rawUrl", "--" + rawUrl);
                     String finalurl = Constant.serverRoot() + "chat";
@@ -425,11 +424,11 @@ public class ChatFragOne extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == permissionRequestCode) {
-            if ((grantResults.length > 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+            if ((grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED
                     && grantResults[2] == PackageManager.PERMISSION_GRANTED
-            ) || (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) || (grantResults.length > 0
+            ) || (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) || (grantResults.length == 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 launchPendingAction();
             } else {
@@ -500,8 +499,11 @@ public class ChatFragOne extends Fragment {
         if (requestCode == drawRequestCode) {
             if (data != null && data.getStringExtra("imgUrl") != null) {
                 Bitmap selectedImage = loadBitmapFromFile(data.getStringExtra("imgUrl"));
-                imageBase64 = getImagePath(saveBitmapToUri(getActivity(), selectedImage));
-                showSendImageDialog(selectedImage);
+                Uri savedUri = saveBitmapToUri(getActivity(), selectedImage);
+                if (savedUri != null) {
+                    imageBase64 = getImagePath(savedUri);
+                    showSendImageDialog(selectedImage);
+                }
             }
         }
     }
@@ -510,6 +512,7 @@ public class ChatFragOne extends Fragment {
         Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+        cursor.close();
         return imgPath;
     }
 
@@ -525,6 +528,7 @@ public class ChatFragOne extends Fragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Selected image not loaded", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -577,6 +581,10 @@ public class ChatFragOne extends Fragment {
         long lengthKb = (photoInByte.length / 1024) / 1024;
         if (lengthKb < 1) {
             String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
+            if (path == null) {
+                Toast.makeText(getActivity(), "Selected image not saved", Toast.LENGTH_SHORT).show();
+                return null;
+            }
             return Uri.parse(path);
         } else {
             Toast.makeText(getActivity(), "Selected image size is high", Toast.LENGTH_SHORT).show();
@@ -814,6 +822,8 @@ public class ChatFragOne extends Fragment {
                         } else if (message.equalsIgnoreCase("no data")) {
                             noMoreData = true;
                             resetPagination();
+                        } else {
+                            Toast.makeText(getActivity(), "" + message, Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getActivity(), "No Response", Toast.LENGTH_LONG).show();
@@ -822,11 +832,13 @@ public class ChatFragOne extends Fragment {
                     e.printStackTrace();
                 }
                 progressBar.setVisibility(View.GONE);
+                isLoadingMore = false;
             }
 
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                isLoadingMore = false;
                 Toast.makeText(getActivity(), "Req Failed", Toast.LENGTH_LONG).show();
             }
         });
@@ -960,7 +972,7 @@ public class ChatFragOne extends Fragment {
         }
         CommonChatReq commonChatReq;
         if (!fileBase.equalsIgnoreCase("")) {
-            commonChatReq = new CommonChatReq(userId, msg, "data:image/bmp;base64," + fileBase, tempChatId, tempMsg);
+            commonChatReq = new CommonChatReq(userId, msg, "data:image/png;base64," + fileBase, tempChatId, tempMsg);
         } else {
             commonChatReq = new CommonChatReq(userId, msg, "", tempChatId, tempMsg);
         }
@@ -994,6 +1006,7 @@ public class ChatFragOne extends Fragment {
                                 String profile = (String) sendMsgResponse.getProfile();
                                 String uname = (String) sendMsgResponse.getUname();
                                 ChatMsgDetailsWithChatId msg = new ChatMsgDetailsWithChatId(message_id, chatRoomId, userid, message_date, uname, message_text, profile, message_path, replychatId, replymessage, repliedusername, repliedpath);
+                                chatMessages.add(msg);
                                 if (chatAdapter != null) {
                                     chatAdapter.appendMessage(msg);
                                     chatRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);

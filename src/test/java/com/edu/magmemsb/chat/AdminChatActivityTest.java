@@ -2,6 +2,7 @@ package com.edu.magmemsb.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
@@ -80,13 +82,34 @@ public class AdminChatActivityTest extends ChatTest {
     }
 
     @Test
-    public void aNewUsersFirstMessageShowsOnce() {
+    public void aNewUsersFirstMessageShowsOnceAndItsDeleteLeavesTheScreenFree() {
         AdminChatActivity admin = open("2");
         RecyclerView list = admin.findViewById(R.id.chat_rv);
         waitFor(() -> "no data".equals(ShadowToast.getTextOfLatestToast()));
         send(admin, "Hello admin");
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("10"), ids(list));
+
+        // the room is not known yet: the delete is refused, and the wait is over
+        row(list, "Hello admin").findViewById(R.id.sent_msg_lay).performLongClick();
+        shadowOf(admin).clickMenuItem(R.id.action_delete);
+        assertEquals("Error in ChatRoom Id get", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aDeniedCameraKeepsThePhotoChooserShut() {
+        // nothing granted yet: the user lets the app use the storage, not the camera
+        logIn("1", 2);
+        AdminChatActivity admin = Robolectric.buildActivity(AdminChatActivity.class).setup().get();
+        waitFor(() -> ids(admin.findViewById(R.id.chat_rv)).contains("9"));
+        admin.findViewById(R.id.img_attach_fab).performClick();
+        android.app.AlertDialog shownBefore = ShadowAlertDialog.getLatestAlertDialog();
+        admin.onRequestPermissionsResult(124, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED,
+                PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertSame(shownBefore, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

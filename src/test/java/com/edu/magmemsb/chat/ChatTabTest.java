@@ -2,6 +2,7 @@ package com.edu.magmemsb.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -20,14 +23,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edu.magmemsb.R;
+import com.edu.magmemsb.activity.ChatActivity;
 import com.edu.magmemsb.activity.DrawDoubts;
 import com.edu.magmemsb.activity.MainPage;
 import com.edu.magmemsb.activity.MessageDetailsActivity;
+import com.edu.magmemsb.adapter.ChatAdapter;
+import com.edu.magmemsb.fragment.ChatFragOne;
 import com.edu.magmemsb.helper.MyFirebaseMessagingService;
+import com.edu.magmemsb.model.ChatMsgDetailsWithChatId;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -41,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -54,6 +63,14 @@ public class ChatTabTest extends ChatTest {
         shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         return Robolectric.buildActivity(MainPage.class).setup().get();
+    }
+
+    /** The older chat screen, which shows the same doubts chat on its own. */
+    private static ChatActivity openChatScreen() {
+        logIn("1", 2);
+        shadowOf((Application) app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        return Robolectric.buildActivity(ChatActivity.class).setup().get();
     }
 
     private static RecyclerView shown(Activity screen, String chatId) {
@@ -79,6 +96,14 @@ public class ChatTabTest extends ChatTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
+    }
+
+    private static File pickedImage() throws IOException {
+        File image = new File(app().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return image;
     }
 
     private static void caption(Dialog dialog, String text) {
@@ -108,8 +133,16 @@ public class ChatTabTest extends ChatTest {
         send(page, "");
         assertEquals("Message can't be empty", ShadowToast.getTextOfLatestToast());
 
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start);
+            }
+        });
         send(page, "Is there a class today?");
         waitFor(() -> "Is there a class today?".equals(last(list).getMessage()));
+        assertEquals(Arrays.asList(list.getAdapter().getItemCount() - 1), inserted);
         assertEquals("1", last(list).getUserId());
         assertTrue(texts(row(list, "Is there a class today?")).contains("Is there a class today?"));
         assertTrue(post("chat/api/all_common_message_get.php", "{\"start_cnt\":\"1\"}").contains("Is there a class today?"));
@@ -141,6 +174,10 @@ public class ChatTabTest extends ChatTest {
         assertTrue(path, path.startsWith("../uploads/"));
         assertTrue(post("chat" + path.substring(2), "").contains("PNG"));
         assertEquals(View.VISIBLE, row(list, "My working").findViewById(R.id.send_msg_iv).getVisibility());
+        row(list, "My working").findViewById(R.id.sent_msg_lay).performClick();
+        Dialog mine = ShadowDialog.getLatestDialog();
+        assertTrue(mine.isShowing());
+        assertEquals(Arrays.asList("My working"), texts(mine.findViewById(R.id.send_msg_tv)));
 
         row(list, "How to solve this one?").findViewById(R.id.receieve_msg_lay).performClick();
         Dialog large = ShadowDialog.getLatestDialog();
@@ -155,12 +192,8 @@ public class ChatTabTest extends ChatTest {
         page.findViewById(R.id.img_attach_fab).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent gallery = shadowOf(page).getNextStartedActivityForResult().intent;
-        File image = new File(app().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         int before = ShadowDialog.getShownDialogs().size();
-        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        shadowOf(page).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedImage())));
         assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
         assertTrue(sendDialog().findViewById(R.id.send_msg_btn) != null);
     }
@@ -275,5 +308,123 @@ public class ChatTabTest extends ChatTest {
         deliver(push("31", "2", "Anyone there?"));
         waitFor(() -> ids(list).contains("31"));
         assertEquals(Arrays.asList("31"), ids(list));
+    }
+
+    private void say(String userId, String text, String toChatId, String toText) {
+        post("chat/api/common_one_message_send.php", "{\"userid\":\"" + userId + "\",\"msg\":\"" + text
+                + "\",\"file\":\"\",\"replychatid\":\"" + toChatId + "\",\"replymessage\":\"" + toText + "\"}");
+    }
+
+    /** Scrolls to the top with the network down, then with it back: older messages come in. */
+    private static void olderPageAfterAFailure(RecyclerView list, View progress) {
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        int loaded = ids(list).size();
+        String root = System.getProperty("magme.server");
+        System.setProperty("magme.server", "http://127.0.0.1:1/");
+        ShadowToast.reset();
+        list.scrollToPosition(0);
+        waitFor(() -> "Req Failed".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("magme.server", root);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(0);
+        waitFor(() -> ids(list).size() > loaded);
+    }
+
+    @Test
+    public void olderMessagesLoadAgainAfterAPageFailedOnTheNetwork() {
+        // more messages than a screen holds: 10 to 21
+        for (int i = 0; i < 12; i++) {
+            say("2", "More " + i, "", "");
+        }
+        MainPage page = open();
+        olderPageAfterAFailure(shown(page, "21"), page.findViewById(R.id.main_progress));
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        RecyclerView list = chat.findViewById(R.id.chat_rv);
+        waitFor(() -> ids(list).contains("21"));
+        olderPageAfterAFailure(list, chat.findViewById(R.id.main_progress));
+    }
+
+    private static final String[] ATTACH_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    private static final int[] CAMERA_DENIED = {PackageManager.PERMISSION_GRANTED,
+            PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+
+    @Test
+    public void aDeniedCameraKeepsThePhotoChooserShut() {
+        // nothing granted yet: the user lets the app use the storage, not the camera
+        logIn("1", 2);
+        MainPage page = Robolectric.buildActivity(MainPage.class).setup().get();
+        shown(page, "7");
+        page.findViewById(R.id.img_attach_fab).performClick();
+        android.app.AlertDialog shownBefore = ShadowAlertDialog.getLatestAlertDialog();
+        for (Fragment tab : page.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChatFragOne) {
+                tab.onRequestPermissionsResult(124, ATTACH_PERMISSIONS, CAMERA_DENIED);
+            }
+        }
+        assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast());
+        assertSame(shownBefore, ShadowAlertDialog.getLatestAlertDialog());
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        chat.findViewById(R.id.img_attach_fab).performClick();
+        shownBefore = ShadowAlertDialog.getLatestAlertDialog();
+        chat.onRequestPermissionsResult(124, ATTACH_PERMISSIONS, CAMERA_DENIED);
+        assertSame(shownBefore, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A phone's media store that keeps nothing (its storage full, say). */
+    public static class FullMediaStore extends FakeMediaStore {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void theChatScreenOpensOneSendDialogForAPickedImageAndNoneForAnImageNotStored() throws IOException {
+        ChatActivity chat = openChatScreen();
+        waitFor(() -> ids(chat.findViewById(R.id.chat_rv)).contains("7"));
+        chat.findViewById(R.id.img_attach_fab).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
+        int before = ShadowDialog.getShownDialogs().size();
+        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedImage())));
+        assertEquals(before + 1, ShadowDialog.getShownDialogs().size());
+        sendDialog().dismiss();
+
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        chat.findViewById(R.id.img_attach_fab).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
+        assertEquals("Selected image not saved", ShadowToast.getTextOfLatestToast());
+        assertSame(chooser, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aRecycledRowShowsNoneOfItsLastMessage() {
+        // Ravi, then Asha, reply to the question with its picture and to a plain answer: 10 to 13
+        for (String userId : new String[]{"2", "1"}) {
+            say(userId, "About the picture", "3", "How to solve this one?");
+            say(userId, "About the rule", "4", "Use the ratio rule");
+        }
+        MainPage page = open();
+        RecyclerView list = shown(page, "13");
+        ChatAdapter adapter = (ChatAdapter) list.getAdapter();
+        // and a message without its sender's id, as a page may bring one
+        adapter.addMessage(new ChatMsgDetailsWithChatId("14", "1", null, "12-10-2026 09:00 AM", "", "Gone", "", "", "", "", "", ""));
+        // a row bound again, as the list does with a row scrolled away, for each pair of messages
+        for (String[] pair : new String[][]{{"10", "11"}, {"12", "13"}, {"14", "11"}}) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(ids(list).indexOf(pair[0])));
+            adapter.bindViewHolder(holder, ids(list).indexOf(pair[0]));
+            adapter.bindViewHolder(holder, ids(list).indexOf(pair[1]));
+            assertEquals(View.VISIBLE, holder.itemView.getVisibility());
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.reply_msg_iv).getVisibility());
+        }
     }
 }
