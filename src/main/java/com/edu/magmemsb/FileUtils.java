@@ -39,15 +39,16 @@ public class FileUtils {
     public static Bitmap decodeSampledBitmapFromUri(Context context, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        BitmapFactory.decodeStream(inputStream, null, options);
-        inputStream.close();
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(inputStream, null, options);
+        }
 
         options.inSampleSize = calculateInSampleSize(options, 1024, 1024);
         options.inJustDecodeBounds = false;
-        inputStream = context.getContentResolver().openInputStream(uri);
-        Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
-        inputStream.close();
+        Bitmap bitmap;
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        }
         return bitmap;
     }
 

@@ -597,6 +597,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             // skip entries without a user id
             if (chatMsg.getUserId() == null) {
                 iterator.remove();
+                chatMessages.remove(chatMsg);
             }
         }
 

@@ -528,6 +528,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
             ChatMsgDetailsWithChatId item = iter.next();
             if (item.getUserId() == null) {
                 iter.remove();
+                this.messages.remove(item);
             }
         }
         showPreviousPage(messages);

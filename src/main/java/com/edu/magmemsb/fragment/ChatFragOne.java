@@ -389,6 +389,7 @@ public class ChatFragOne extends Fragment {
             ChatMsgDetailsWithChatId s = it.next();
             if (s.getUserId() == null) {
                 it.remove();
+                chatMessages.remove(s);
             }
         }
         loadPreviousPage(msgList);
