@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -664,6 +665,70 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     protected void onPause() {
         super.onPause();
         ProgressBarMan.dismiss();
+    }
+
+    static class StepBackAndSelectRunnable implements Runnable {
+        int position;
+        CheckPager pager;
+        public void run () {
+            pager.pager.setCurrentItem(position-1);
+
+            pager.selectPage(position);
+        }
+    }
+
+    static class SetAndShowPageRunnable implements Runnable {
+        int position;
+        CheckPager pager ;
+
+        public void run () {
+            pager.pager.setCurrentItem(position);
+            pager.showPageAt(position);
+        }
+    }
+
+    static class SpeechProgressListener extends UtteranceProgressListener {
+        CheckPager pager;
+        ArrayList texts;
+
+        @Override
+        public void onDone(String utteranceId) {
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CheckPager.instanceCount++;
+                    // Speak the next text, if any remain
+                    if (CheckPager.instanceCount < texts.size()) {
+                        pager.speak((String) texts.get(CheckPager.instanceCount));
+
+                    }
+
+                }
+            });
+        }
+
+        @Override
+        public void onStart(String utteranceId) {
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(pager.getApplicationContext(), "Started" + utteranceId, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        @Override
+        public void onError(String utteranceId) {
+
+            Log.e("speech error", "--:  " + utteranceId);
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(pager.getApplicationContext(), "Error ", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
     }
 
 }
