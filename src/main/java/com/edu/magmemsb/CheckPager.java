@@ -64,7 +64,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     PermissionInterface permissionListener;
     private final int permissionRequestCode = 124;
     ArrayList<FavMatIdBean> favourites;
-    static int instanceCount = 0;
+    static int speechTextIndex = 0;
 
     String operation = "", materialId = "", materialName = "";
 
@@ -696,10 +696,10 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
             pager.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CheckPager.instanceCount++;
+                    CheckPager.speechTextIndex++;
                     // Speak the next text, if any remain
-                    if (CheckPager.instanceCount < texts.size()) {
-                        pager.speak((String) texts.get(CheckPager.instanceCount));
+                    if (CheckPager.speechTextIndex < texts.size()) {
+                        pager.speak((String) texts.get(CheckPager.speechTextIndex));
 
                     }
 
