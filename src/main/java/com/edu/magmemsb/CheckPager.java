@@ -350,10 +350,10 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
 
     public void loadFavourites() {
 
-        Call<FavMatIdGetResponse> call3 = RetroclientLocal.getApiInterfaceLocal().getFavourite(new UserIdReq(userId));
+        Call<FavMatIdGetResponse> call = RetroclientLocal.getApiInterfaceLocal().getFavourite(new UserIdReq(userId));
 
         ProgressBarMan.show(this);
-        call3.enqueue(new Callback<FavMatIdGetResponse>() {
+        call.enqueue(new Callback<FavMatIdGetResponse>() {
             @Override
             public void onFailure(Call<FavMatIdGetResponse> call, Throwable t) {
                 ProgressBarMan.dismiss();
