@@ -300,7 +300,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     public void markAsRead(String materialId) {
 
         ApiInterfaceLocal apiService = RetroclientLocal.getApiInterfaceLocal();
-        SharedPreferences preferences = getSharedPreferences("MsbPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MsbPref", MODE_PRIVATE);
         String userId = preferences.getString("id", "");
         AddToReadReq addToReadReq = new AddToReadReq(selectedCategory + "", materialId, subCategory, userId, subCategoryTwo, subCategoryThree);
         Call<GeneralResponse> call = apiService.addToReadStatus(addToReadReq);
@@ -433,7 +433,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
 
         textToSpeech = new TextToSpeech(this, this);
 
-        SharedPreferences preferences = getSharedPreferences("MsbPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MsbPref", MODE_PRIVATE);
         selectedCategory = preferences.getInt("SelMainCat", 1);
 
         userId = preferences.getString("id", "");

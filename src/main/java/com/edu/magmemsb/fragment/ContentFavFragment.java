@@ -1,5 +1,6 @@
 package com.edu.magmemsb.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class ContentFavFragment extends Fragment {
     }
 
     public void removeFromFavourite() {
-        String userId = getActivity().getSharedPreferences("MsbPref", 0).getString("id", "");
+        String userId = getActivity().getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("id", "");
         Call<GeneralResponse> call = RetroclientLocal.getApiInterfaceLocal().deleteFromFavourite(new DeleteFavReq(userId, bean.getItemId()));
         call.enqueue(new Callback<GeneralResponse>() {
             @Override

@@ -1,5 +1,6 @@
 package com.edu.magmemsb.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -175,7 +176,7 @@ public class ContentFragment extends Fragment {
         subCatTwo = args.getString("subCatTwo");
         subCatThree = args.getString("subCatThree");
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("MsbPref", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         userId = preferences.getString("id", "");
 
         showContent(view, type, content, matName, matDesc);
