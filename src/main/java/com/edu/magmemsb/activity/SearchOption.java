@@ -53,7 +53,7 @@ public class SearchOption extends AppCompatActivity implements NetworkChangeRece
 
     } // end method
 
-    public void searchMaterial2(int mainCat,String hint){
+    public void searchMaterial(int mainCat,String hint){
         ApiInterface apiInterface= Retroclient.getApiInterface();
         Call<SearchMaterialResponse> call;
         call=apiInterface.searchMaterial(new SearchReq(mainCat+"",hint));
@@ -149,7 +149,7 @@ public class SearchOption extends AppCompatActivity implements NetworkChangeRece
             @Override
             public void onClick(View v) {
                 if(searchEditText.getText().toString().trim().length()>2){
-                    searchMaterial2(mainCat,searchEditText.getText().toString());
+                    searchMaterial(mainCat,searchEditText.getText().toString());
                 }else{
                     Toast.makeText(SearchOption.this, "Enter minimum 3 letters to search", Toast.LENGTH_SHORT).show();
                 }
