@@ -47,7 +47,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
     ArrayList<MaterialBean> materials;
     ProgressBar progressBar;
-    public ArrayList<String> names,ids;
+    public ArrayList<String> names,unreadCounts;
     public ArrayList<String> imageUrls;
     MaterialAdapter materialAdapter;
     Toolbar toolbar;
@@ -102,15 +102,15 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
                         String message = subCatThreeCountResponse.getMessage();
 
                         if (status.equals("success")) {
-                            List<SubCatThreeResultItem> resultItems1;
-                            resultItems1 = subCatThreeCountResponse.getResults();
-                            resultItems = resultItems1;
+                            List<SubCatThreeResultItem> countItems;
+                            countItems = subCatThreeCountResponse.getResults();
+                            resultItems = countItems;
 
-                            if (resultItems1 != null) {
-                                if (resultItems1.size() > 0) {
+                            if (countItems != null) {
+                                if (countItems.size() > 0) {
                                     if(materialAdapter!=null) {
                                         if (materialAdapter.getItemCount() > 0) {
-                                            materialAdapter.setSubCatThreeItems((ArrayList<SubCatThreeResultItem>) resultItems1);
+                                            materialAdapter.setSubCatThreeItems((ArrayList<SubCatThreeResultItem>) countItems);
                                             materialAdapter.refreshItems();
                                         } // end if
                                     } // end if
@@ -181,12 +181,12 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
                                     names.clear();
                                     imageUrls.clear();
-                                    ids.clear();
+                                    unreadCounts.clear();
 
                                     for(int i=0;i<materials.size();i++){
                                         names.add(materials.get(i).getSubCateThree());
                                         imageUrls.add(Constant.serverRoot()+materials.get(i).getImagePath());
-                                        ids.add(""+materials.get(i).getUnreadMaterials());
+                                        unreadCounts.add(""+materials.get(i).getUnreadMaterials());
                                     }
                                     if(materialAdapter!=null) {
                                         if(resultItems!=null) {
@@ -247,7 +247,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
         names=new ArrayList<String>();
         imageUrls=new ArrayList<String>();
-        ids=new ArrayList<>();
+        unreadCounts=new ArrayList<>();
         resultItems = new ArrayList<>();
 
         sharedPrefId= GlobalSharedPrefManager.getInstance(SubCatActivity.this).getSharedPrefId();
