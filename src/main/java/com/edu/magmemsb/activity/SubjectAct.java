@@ -42,7 +42,7 @@ import retrofit2.Response;
 public class SubjectAct extends AppCompatActivity {
     AutofitRecyclerView materialRecyclerView;
     Toolbar toolbar;
-    public ArrayList<String> materialNames, materialUrls, materialIds;
+    public ArrayList<String> materialNames, materialUrls, unreadCounts;
     MaterialAdapter adapter;
 
     String loginToken;
@@ -80,12 +80,12 @@ public class SubjectAct extends AppCompatActivity {
                                 if (r.size() > 0) {
                                     materialNames.clear();
                                     materialUrls.clear();
-                                    materialIds.clear();
+                                    unreadCounts.clear();
 
                                     for (int i = 0; i < r.size(); i++) {
                                         materialNames.add(r.get(i).getSubCateTwo());
                                         materialUrls.add(Constant.serverRoot() + r.get(i).getImagePath());
-                                        materialIds.add(""+r.get(i).getUnreadMaterials());
+                                        unreadCounts.add(""+r.get(i).getUnreadMaterials());
                                     }
 
                                     if (adapter != null) {
@@ -121,7 +121,7 @@ public class SubjectAct extends AppCompatActivity {
 
     }
 
-    public void loadSubCatCounts (String subCatId, String operation) {
+    public void loadSubCatCounts (String mainCat, String subCat) {
         if (!isFinishing()) {
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class SubjectAct extends AppCompatActivity {
 
 
         Retroclient.getApiInterface().getSubCatTwoCount (
-                new SubCatTwoCountReq(loginToken,  subCatId, operation)
+                new SubCatTwoCountReq(loginToken,  mainCat, subCat)
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubCatTwoCountResponse>() {
@@ -208,7 +208,7 @@ public class SubjectAct extends AppCompatActivity {
         setContentView(R.layout.activity_subject);
         materialNames = new ArrayList<>();
         materialUrls = new ArrayList<>();
-        materialIds = new ArrayList<>();
+        unreadCounts = new ArrayList<>();
 
         subCatCountItems = new ArrayList<>();
 
