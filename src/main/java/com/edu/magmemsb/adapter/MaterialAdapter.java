@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.MaterialViewholder> {
     Context context;
     ArrayList<String> titles, imagePaths;
-    String subCatOne;
+    String mainCategory;
     String subCatTwo;
     String subCatThree;
     String subcat;
@@ -32,7 +32,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
     ArrayList<SubCatThreeResultItem> subCatThreeItems;
     String from;
 
-    public MaterialAdapter(Context context, ArrayList<String> titles, ArrayList<String> imagePaths, int catLevel, String subCatOne, String subcat, String subCatTwo, String subCatThree, String from) {
+    public MaterialAdapter(Context context, ArrayList<String> titles, ArrayList<String> imagePaths, int catLevel, String mainCategory, String subcat, String subCatTwo, String subCatThree, String from) {
         this.context = context;
         this.titles = titles;
         this.imagePaths = imagePaths;
@@ -40,7 +40,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         this.subCatTwo = subCatTwo;
         this.catLevel = catLevel;
         this.subCatThree = subCatThree;
-        this.subCatOne = subCatOne;
+        this.mainCategory = mainCategory;
         this.from = from;
     }
 
