@@ -152,10 +152,10 @@ public class FavouritePager extends AppCompatActivity {
         });
     }
 
-    public int indexOfMaterial(String matName){
+    public int indexOfMaterial(String materialId){
         int selectedPos = 0;
         for(int i=0;i<favourites.size();i++){
-            if(favourites.get(i).getItemId().equalsIgnoreCase(matName)){
+            if(favourites.get(i).getItemId().equalsIgnoreCase(materialId)){
                 selectedPos = i;
             }
         }
