@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +64,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     PermissionInterface permissionListener;
     private final int permissionRequestCode = 124;
     ArrayList<FavMatIdBean> favourites;
-    static int instanceCount = 0;
+    static int speechTextIndex = 0;
 
     String operation = "", materialId = "", materialName = "";
 
@@ -299,7 +300,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     public void markAsRead(String materialId) {
 
         ApiInterfaceLocal apiService = RetroclientLocal.getApiInterfaceLocal();
-        SharedPreferences preferences = getSharedPreferences("MsbPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MsbPref", MODE_PRIVATE);
         String userId = preferences.getString("id", "");
         AddToReadReq addToReadReq = new AddToReadReq(selectedCategory + "", materialId, subCategory, userId, subCategoryTwo, subCategoryThree);
         Call<GeneralResponse> call = apiService.addToReadStatus(addToReadReq);
@@ -349,10 +350,10 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
 
     public void loadFavourites() {
 
-        Call<FavMatIdGetResponse> call3 = RetroclientLocal.getApiInterfaceLocal().getFavourite(new UserIdReq(userId));
+        Call<FavMatIdGetResponse> call = RetroclientLocal.getApiInterfaceLocal().getFavourite(new UserIdReq(userId));
 
         ProgressBarMan.show(this);
-        call3.enqueue(new Callback<FavMatIdGetResponse>() {
+        call.enqueue(new Callback<FavMatIdGetResponse>() {
             @Override
             public void onFailure(Call<FavMatIdGetResponse> call, Throwable t) {
                 ProgressBarMan.dismiss();
@@ -432,7 +433,7 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
 
         textToSpeech = new TextToSpeech(this, this);
 
-        SharedPreferences preferences = getSharedPreferences("MsbPref", 0);
+        SharedPreferences preferences = getSharedPreferences("MsbPref", MODE_PRIVATE);
         selectedCategory = preferences.getInt("SelMainCat", 1);
 
         userId = preferences.getString("id", "");
@@ -664,6 +665,70 @@ public class CheckPager extends AppCompatActivity implements TextToSpeech.OnInit
     protected void onPause() {
         super.onPause();
         ProgressBarMan.dismiss();
+    }
+
+    static class StepBackAndSelectRunnable implements Runnable {
+        int position;
+        CheckPager pager;
+        public void run () {
+            pager.pager.setCurrentItem(position-1);
+
+            pager.selectPage(position);
+        }
+    }
+
+    static class SetAndShowPageRunnable implements Runnable {
+        int position;
+        CheckPager pager ;
+
+        public void run () {
+            pager.pager.setCurrentItem(position);
+            pager.showPageAt(position);
+        }
+    }
+
+    static class SpeechProgressListener extends UtteranceProgressListener {
+        CheckPager pager;
+        ArrayList texts;
+
+        @Override
+        public void onDone(String utteranceId) {
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    CheckPager.speechTextIndex++;
+                    // Speak the next text, if any remain
+                    if (CheckPager.speechTextIndex < texts.size()) {
+                        pager.speak((String) texts.get(CheckPager.speechTextIndex));
+
+                    }
+
+                }
+            });
+        }
+
+        @Override
+        public void onStart(String utteranceId) {
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(pager.getApplicationContext(), "Started" + utteranceId, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
+        @Override
+        public void onError(String utteranceId) {
+
+            Log.e("speech error", "--:  " + utteranceId);
+            pager.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(pager.getApplicationContext(), "Error ", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+
     }
 
 }
