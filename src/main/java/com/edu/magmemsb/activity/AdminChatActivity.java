@@ -485,7 +485,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
                 ProgressBarMan.dismissProgress();
             }
@@ -519,12 +519,12 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                             }
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                             toast.show();
 
                         }
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         toast.show();
                     }
 
@@ -552,7 +552,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 @Override
                 public void onFailure(Call<DeleteChatResponse> call, Throwable t) {
                     ProgressBarMan.dismissProgress();
-                    Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                    Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -571,7 +571,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                             toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_SHORT);
 
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         }
                         toast.show();
                     } catch (
@@ -672,7 +672,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                 ProgressBarMan.dismissProgress();
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -704,13 +704,13 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                             }
                         } else {
                             if (firstLoad) {
-                                toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                                toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                                 toast.show();
                             }
 
                         }
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         toast.show();
                     }
 
@@ -739,7 +739,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             @Override
             public void onFailure(Call<ChatAddResponse> call, Throwable t) {
                 ProgressBarMan.dismissProgress();
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -762,7 +762,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                         toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_SHORT);
 
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                     }
                     toast.show();
                 } catch (Exception e) {
@@ -791,7 +791,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 @Override
                 public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                     loadingMore = false;
-                    Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                    Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -821,12 +821,12 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                                     noData = true;
                                     resetLoadingState();
                                 }
-                                toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                                toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                                 toast.show();
 
                             }
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                             toast.show();
                         }
                     } catch (Exception e) {

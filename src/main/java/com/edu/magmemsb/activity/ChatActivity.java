@@ -1276,7 +1276,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     sendMessage(msg,base);
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(ChatActivity.this, "Message not be empty", 0).show();
+                    Toast.makeText(ChatActivity.this, "Message not be empty", Toast.LENGTH_SHORT).show();
                 }
 
             }
