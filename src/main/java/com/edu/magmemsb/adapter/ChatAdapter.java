@@ -121,12 +121,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if(viewType==1)
+        if(viewType==SENT)
         {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.sent_message_row, parent, false);
             return new ChatAdapter.SentMessageHolder(view);
-        }else if(viewType==2)
+        }else if(viewType==RECEIVED)
         {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.received_message_row, parent, false);
@@ -145,7 +145,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
 
-            if(getItemViewType(position)==3){
+            if(getItemViewType(position)==HEADER){
                 // header row, nothing to bind
             }else{
 
