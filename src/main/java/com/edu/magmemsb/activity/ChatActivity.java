@@ -280,7 +280,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("OK", ok).setNegativeButton("Cancel", null).create().show();
     }
     private boolean addCameraPermissionIfMissing(List<String> permissions, String cameraPermission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(cameraPermission);
                  if (!shouldShowRequestPermissionRationale(cameraPermission))
@@ -300,7 +300,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         }
     }
     private  boolean addReadStoragePermissionIfMissing(List<String> permissions,String readStorage) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(readStorage);
                 // Check for Rationale Option
@@ -330,7 +330,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         }
     }
     private boolean addWriteStoragePermissionIfMissing(List<String>permissions,String writePermission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(writePermission);
                 // Check for Rationale Option
@@ -383,14 +383,14 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                 showConfirmDialog(msg, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             requestPermissions(allPermissions.toArray(
                                     new String[allPermissions.size()]), permissionRequestCode);
                     }
                 });
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     requestPermissions(allPermissions.toArray(
                             new String[allPermissions.size()]), permissionRequestCode);
                 return;
