@@ -865,8 +865,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
     public void setupAdapterListener() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onSentMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
-                String path = getPathForChat(position);
+            public void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+                String path = getPathForChat(chatId);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
 
@@ -880,14 +880,14 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                     String finalurl = Constant.serverRoot() + "chat" + path;
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChat(position));
+                    showImageDialog(finalurl, getMessageForChat(chatId));
                 }
 
             }
 
             @Override
-            public void onReceivedMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
-                String path = getPathForChat(position);
+            public void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+                String path = getPathForChat(chatId);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
 
@@ -903,7 +903,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                         String finalurl = Constant.serverRoot() + "chat" + path;
                         Log.e("finalurl", "--" + finalurl);
-                        showImageDialog(finalurl, getMessageForChat(position));
+                        showImageDialog(finalurl, getMessageForChat(chatId));
                     }
                 }
 
@@ -911,7 +911,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onSentMessageLongClick(int position) {
+            public void onSentMessageLongClick(int chatId) {
                 // delete mode ON
                 actionMode = "delete";
                 selectionMode = true;
@@ -927,7 +927,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onReceivedMessageLongClick(String selectionSize, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
 
             }
 

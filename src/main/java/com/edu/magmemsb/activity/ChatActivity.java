@@ -1099,7 +1099,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                 }
             }
             @Override
-            public void onReceivedMessageLongClick(String path, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
 
             }
         });

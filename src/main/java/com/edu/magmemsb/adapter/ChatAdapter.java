@@ -397,13 +397,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int position = Integer.parseInt(view.getTag().toString());
+                    int chatId = Integer.parseInt(view.getTag().toString());
                     selectionMode = true;
-                    if (!selectedChatIds.contains(""+ position)) {
-                        selectedChatIds.add(""+ position);
+                    if (!selectedChatIds.contains(""+ chatId)) {
+                        selectedChatIds.add(""+ chatId);
                     }
                     notifyDataSetChanged();
-                    itemSelectedListener.onSentMessageLongClick(position);
+                    itemSelectedListener.onSentMessageLongClick(chatId);
 
                     return true;
                 }
@@ -414,19 +414,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
 
-                    int position = Integer.parseInt(v.getTag().toString());
+                    int chatId = Integer.parseInt(v.getTag().toString());
                     if (selectionMode)
                     {
-                        if (!selectedChatIds.contains(""+ position)) {
-                            selectedChatIds.add(""+ position);
+                        if (!selectedChatIds.contains(""+ chatId)) {
+                            selectedChatIds.add(""+ chatId);
                         }else
                         {
-                            selectedChatIds.remove(""+ position);
+                            selectedChatIds.remove(""+ chatId);
                         }
                         notifyDataSetChanged();
                     }else
                     {
-                        itemSelectedListener.onSentMessageClick(position, message);
+                        itemSelectedListener.onSentMessageClick(chatId, message);
                     }
 
                 }
@@ -567,8 +567,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View view)
                 {
-                    int position = Integer.parseInt(view.getTag().toString());
-                    itemSelectedListener.onReceivedMessageClick(position, message);
+                    int chatId = Integer.parseInt(view.getTag().toString());
+                    itemSelectedListener.onReceivedMessageClick(chatId, message);
                 }
             });
 
@@ -597,11 +597,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public interface OnChatItemSelected
     {
-        void onSentMessageClick(int position, ChatMsgDetailsWithChatId msg);
+        void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId msg);
 
-        void onSentMessageLongClick(int position);
+        void onSentMessageLongClick(int chatId);
 
-        void onReceivedMessageClick(int position, ChatMsgDetailsWithChatId chatMessage);
+        void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId chatMessage);
 
         void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId chatMsg, Bitmap bitmap);
     }

@@ -158,7 +158,7 @@ public class ChatFragOne extends Fragment {
     public void setupAdapterCallbacks() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onSentMessageLongClick(int pos) {
+            public void onSentMessageLongClick(int chatId) {
                 chatMode = "delete";
                 deleteMode = true;
                 if (activity != null) {
@@ -168,7 +168,7 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onReceivedMessageLongClick(String name, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
                 String content = msg.getPath();
                 if (content == null || content.trim().equals("") || bitmap == null) {
                     replyImageView.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onSentMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
-                String rawUrl = getPathForChatId(pos);
+            public void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId msg) {
+                String rawUrl = getPathForChatId(chatId);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
                 if (tempchatid != null && tempMsg != null && !tempchatid.equals("") && !tempMsg.equals("")) {
@@ -201,13 +201,13 @@ public class ChatFragOne extends Fragment {
                         finalurl += rawUrl;
                     }
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChatId(pos));
+                    showImageDialog(finalurl, getMessageForChatId(chatId));
                 }
             }
 
             @Override
-            public void onReceivedMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
-                String rawUrl = getPathForChatId(pos);
+            public void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId msg) {
+                String rawUrl = getPathForChatId(chatId);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
                 if (tempchatid != null && tempMsg != null && !tempchatid.equals("") && !tempMsg.equals("")) {
@@ -222,7 +222,7 @@ public class ChatFragOne extends Fragment {
                         finalurl += rawUrl;
                     }
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChatId(pos));
+                    showImageDialog(finalurl, getMessageForChatId(chatId));
                 }
             }
         });
@@ -646,12 +646,12 @@ public class ChatFragOne extends Fragment {
         }
     }
 
-    public String getPathForChatId(int pos) {
+    public String getPathForChatId(int targetChatId) {
         String filePath = "";
         for (int i = 0; i < chatMessages.size(); i++) {
             int chatId = Integer.parseInt(chatMessages.get(i).getChatid());
             Log.e("chatidlt", "--" + chatId);
-            if (pos == chatId) {
+            if (targetChatId == chatId) {
                 filePath = chatMessages.get(i).getPath();
             }
         }
@@ -881,11 +881,11 @@ public class ChatFragOne extends Fragment {
         });
     }
 
-    public String getMessageForChatId(int pos) {
+    public String getMessageForChatId(int targetChatId) {
         String msg = "";
         for (int i = 0; i < chatMessages.size(); i++) {
             int chatId = Integer.parseInt(chatMessages.get(i).getChatid());
-            if (pos == chatId) {
+            if (targetChatId == chatId) {
                 msg = chatMessages.get(i).getMessage();
             }
         }
