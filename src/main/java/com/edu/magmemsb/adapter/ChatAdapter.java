@@ -82,11 +82,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         notifyItemInserted(messages.size() - 1);
     }
 
-    public void addMessages(ArrayList<ChatMsgDetailsWithChatId> contacts)
+    public void addMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages)
     {
-        for (ChatMsgDetailsWithChatId contact : contacts)
+        for (ChatMsgDetailsWithChatId message : chatMessages)
         {
-            addMessage(contact);
+            addMessage(message);
         }
     }
 
@@ -283,8 +283,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     }
 
-    public void appendMessage(ChatMsgDetailsWithChatId contact){
-        messages.add(messages.size(),contact);
+    public void appendMessage(ChatMsgDetailsWithChatId message){
+        messages.add(messages.size(),message);
         notifyItemInserted(messages.size() - 1);
     }
 
