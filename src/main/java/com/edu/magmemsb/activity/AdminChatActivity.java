@@ -234,7 +234,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         chatAdapter.hideHeader();
         loadingMore = false;
         Collections.reverse(previousMessages);
-        chatAdapter.appendMessages(previousMessages);
+        chatAdapter.prependMessages(previousMessages);
 
 
         // Check if there is more data

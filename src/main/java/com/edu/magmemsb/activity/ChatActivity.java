@@ -354,7 +354,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatAdapter.hideHeader();
         isLoadingMore = false;
         Collections.reverse(messages);
-        chatAdapter.appendMessages(messages);
+        chatAdapter.prependMessages(messages);
         if (!isLastPage) {
             chatAdapter.showHeader();
         } else hasPendingNew = true;

@@ -288,7 +288,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         notifyItemInserted(messages.size() - 1);
     }
 
-    public void appendMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
+    public void prependMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
         for(ChatMsgDetailsWithChatId message :chatMessages){
             addMessageAtTop(message);
         }

@@ -245,7 +245,7 @@ public class ChatFragOne extends Fragment {
         chatAdapter.hideHeader();
         isLoadingMore = false;
         Collections.reverse(items);
-        chatAdapter.appendMessages(items);
+        chatAdapter.prependMessages(items);
         if (!noMoreData) {
             chatAdapter.showHeader();
         } else {
