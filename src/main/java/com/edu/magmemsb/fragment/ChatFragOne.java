@@ -109,7 +109,7 @@ public class ChatFragOne extends Fragment {
     private int galleryRequestCode = 1;
     private final int permissionRequestCode = 124;
     private final int drawRequestCode = 234;
-    String imageBase64;
+    String imagePath;
     private FloatingActionMenu fabMenu;
     FloatingActionButton attachFab;
     FloatingActionButton drawFab;
@@ -502,7 +502,7 @@ public class ChatFragOne extends Fragment {
                 Bitmap selectedImage = loadBitmapFromFile(data.getStringExtra("imgUrl"));
                 Uri savedUri = saveBitmapToUri(getActivity(), selectedImage);
                 if (savedUri != null) {
-                    imageBase64 = getImagePath(savedUri);
+                    imagePath = getImagePath(savedUri);
                     showSendImageDialog(selectedImage);
                 }
             }
@@ -524,7 +524,7 @@ public class ChatFragOne extends Fragment {
                 selectedImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
                 imageUri = saveBitmapToUri(getActivity(), selectedImage);
                 if (imageUri != null) {
-                    imageBase64 = getImagePath(imageUri);
+                    imagePath = getImagePath(imageUri);
                     showSendImageDialog(selectedImage);
                 }
             } catch (IOException e) {
@@ -540,7 +540,7 @@ public class ChatFragOne extends Fragment {
         photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
         imageUri = saveBitmapToUri(getActivity(), photo);
         if (imageUri != null) {
-            imageBase64 = getImagePath(imageUri);
+            imagePath = getImagePath(imageUri);
             showSendImageDialog(photo);
         }
     }
