@@ -579,8 +579,8 @@ public class ChatFragOne extends Fragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         byte[] photoInByte = bytes.toByteArray();
-        long lengthKb = (photoInByte.length / 1024) / 1024;
-        if (lengthKb < 1) {
+        long lengthMb = (photoInByte.length / 1024) / 1024;
+        if (lengthMb < 1) {
             String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
             if (path == null) {
                 Toast.makeText(getActivity(), "Selected image not saved", Toast.LENGTH_SHORT).show();
