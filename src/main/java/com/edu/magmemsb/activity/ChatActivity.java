@@ -121,7 +121,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
     int pageNumber=1;
     private boolean isLoadingMore=false;
-    private boolean hasPendingNew=false;
+    private boolean allLoaded=false;
     private boolean isLastPage=false;
     boolean refreshPending=false;
 
@@ -187,7 +187,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         pageNumber = 1;
         isLoadingMore = false;
         isLastPage = false;
-        hasPendingNew = false;
+        allLoaded = false;
 
         userId= GlobalSharedPrefManager.getInstance(ChatActivity.this).getUserId();
         userName= GlobalSharedPrefManager.getInstance(ChatActivity.this).getUserName();
@@ -346,7 +346,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatAdapter.addMessages(messages);
         if (!isLastPage) {
             chatAdapter.showHeader();
-        } else hasPendingNew = true;
+        } else allLoaded = true;
         chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
     }
     private void showPreviousPage(ArrayList<ChatMsgDetailsWithChatId> messages) {
@@ -357,7 +357,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatAdapter.prependMessages(messages);
         if (!isLastPage) {
             chatAdapter.showHeader();
-        } else hasPendingNew = true;
+        } else allLoaded = true;
     }
     private void openCamera(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -1126,7 +1126,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatRecyclerView.addOnScrollListener(new PaginationScroll(layoutManager) {
             @Override
             public boolean isLastPage() {
-                return hasPendingNew;
+                return allLoaded;
             }
 
             @Override
