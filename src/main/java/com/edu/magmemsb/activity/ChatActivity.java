@@ -452,10 +452,9 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
     }
     // Only images smaller than 1 MB are stored; larger ones return null.
     public Uri saveBitmapToUri(Context context,Bitmap bitmap) {
-        Bitmap bitmapImage1 = bitmap;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Uri uri;
-        bitmapImage1.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         long imageSizeBytes = bytes.toByteArray().length;
         long imageSizeKb = imageSizeBytes / 1024;
         long imageSizeMb = imageSizeKb / 1024;
