@@ -114,8 +114,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         Bitmap photo = (Bitmap) data.getExtras().get("data");
 
 
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 90, log);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 90, bytes);
 
         imageUri = insertBitmapUri(AdminChatActivity.this, photo);
         if (imageUri == null) return;
