@@ -100,8 +100,8 @@ public class MessageDetailsActivity extends AppCompatActivity {
         //source message
         if(repliedUserName!=null && repliedUserName.trim().length()>0){
             if(repliedUserName!=null && !repliedUserName.trim().equals("")){
-                String firstWord=repliedUserName.substring(0,1);
-                sourceNameTv.setText(firstWord);
+                String initial=repliedUserName.substring(0,1);
+                sourceNameTv.setText(initial);
             }
             sourceMsgNameTv.setText(repliedUserName);
             sourceMsgTv.setText(replyMessage);
@@ -135,8 +135,8 @@ public class MessageDetailsActivity extends AppCompatActivity {
                 Date date1=sdf.parse(date);
                 String time=sdf1.format(date1);
                 if(userName!=null && !userName.trim().equals("")){
-                    String firstWord=userName.substring(0,1);
-                    replyNameTv.setText(firstWord);
+                    String initial=userName.substring(0,1);
+                    replyNameTv.setText(initial);
                 }
                 replyMsgNameTv.setText(userName);
                 replyMsgTv.setText(message);
