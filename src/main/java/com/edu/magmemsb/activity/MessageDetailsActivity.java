@@ -130,10 +130,10 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         if(userName!=null && userName.trim().length()>0){
             SimpleDateFormat sdf=new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
-            SimpleDateFormat sdf1=new SimpleDateFormat("HH:mm");
+            SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm");
             try {
                 Date date1=sdf.parse(date);
-                String time=sdf1.format(date1);
+                String time=timeFormat.format(date1);
                 if(userName!=null && !userName.trim().equals("")){
                     String initial=userName.substring(0,1);
                     replyNameTv.setText(initial);
