@@ -158,12 +158,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
                     try {
 
-                        SimpleDateFormat timeFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         if(position==0){
 
                             Date date1 = sdf.parse(messages.get(position).getDate());
 
-                            String date_1 = timeFormatter.format(date1);
+                            String date_1 = dateFormatter.format(date1);
                             switch (holder.getItemViewType()) {
                                 case SENT:
                                     ((SentMessageHolder) holder).dateText.setText("" + date_1);
@@ -183,8 +183,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             Date date1 = sdf.parse(messages.get(position).getDate());
                             Date date2 = sdf.parse(messages.get(position-1).getDate());
 
-                            String date_1 = timeFormatter.format(date1);
-                            String date_2 = timeFormatter.format(date2);
+                            String date_1 = dateFormatter.format(date1);
+                            String date_2 = dateFormatter.format(date2);
                             switch (holder.getItemViewType()) {
                                 case SENT:
                                     if(date_1.equals(date_2)){
@@ -343,7 +343,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         public void bind(final ChatMsgDetailsWithChatId message) {
             messageImage.setVisibility(View.GONE);
 
-            SimpleDateFormat timeFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
             SimpleDateFormat timeform = new SimpleDateFormat("HH:mm");
 
