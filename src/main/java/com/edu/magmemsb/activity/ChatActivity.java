@@ -487,8 +487,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         ByteArrayOutputStream outputStream= new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
         byte[] imageBytes=outputStream.toByteArray();
-        String encoded= Base64.encodeToString(imageBytes,Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(imageBytes,Base64.DEFAULT);
     }
     public String getRealPathFromUri(Uri imageUri) {
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);

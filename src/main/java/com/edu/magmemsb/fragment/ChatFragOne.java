@@ -597,8 +597,7 @@ public class ChatFragOne extends Fragment {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte[] byteFormat = outputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(byteFormat, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(byteFormat, Base64.DEFAULT);
     }
 
     public void deleteChatRequest(String chatId, ArrayList<String> removedChatIds) {
@@ -639,8 +638,7 @@ public class ChatFragOne extends Fragment {
             if (!file.exists()) {
                 return null;
             }
-            Bitmap bmp = BitmapFactory.decodeFile(url);
-            return bmp;
+            return BitmapFactory.decodeFile(url);
         } catch (Exception er) {
             return null;
         }
