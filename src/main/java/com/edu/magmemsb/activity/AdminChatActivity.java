@@ -114,8 +114,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         Bitmap photo = (Bitmap) data.getExtras().get("data");
 
 
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 90, log);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.PNG, 90, bytes);
 
         imageUri = insertBitmapUri(AdminChatActivity.this, photo);
         if (imageUri == null) return;
@@ -234,7 +234,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         chatAdapter.hideHeader();
         loadingMore = false;
         Collections.reverse(previousMessages);
-        chatAdapter.appendMessages(previousMessages);
+        chatAdapter.prependMessages(previousMessages);
 
 
         // Check if there is more data
@@ -373,8 +373,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
-        String encoded = Base64.encodeToString(byteArray, Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(byteArray, Base64.DEFAULT);
     }
 
 
@@ -485,7 +484,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 t.printStackTrace();
                 ProgressBarMan.dismissProgress();
             }
@@ -519,12 +518,12 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                             }
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                             toast.show();
 
                         }
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         toast.show();
                     }
 
@@ -552,7 +551,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 @Override
                 public void onFailure(Call<DeleteChatResponse> call, Throwable t) {
                     ProgressBarMan.dismissProgress();
-                    Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                    Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -571,7 +570,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                             toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_SHORT);
 
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         }
                         toast.show();
                     } catch (
@@ -672,7 +671,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             @Override
             public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                 ProgressBarMan.dismissProgress();
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -704,13 +703,13 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                             }
                         } else {
                             if (firstLoad) {
-                                toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                                toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                                 toast.show();
                             }
 
                         }
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                         toast.show();
                     }
 
@@ -739,7 +738,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             @Override
             public void onFailure(Call<ChatAddResponse> call, Throwable t) {
                 ProgressBarMan.dismissProgress();
-                Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -762,7 +761,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                         toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_SHORT);
 
                     } else {
-                        toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                        toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                     }
                     toast.show();
                 } catch (Exception e) {
@@ -791,7 +790,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                 @Override
                 public void onFailure(Call<ChatMsgResponseWithId> call, Throwable t) {
                     loadingMore = false;
-                    Toast.makeText(AdminChatActivity.this, "Req Failed", 1).show();
+                    Toast.makeText(AdminChatActivity.this, "Req Failed", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -821,12 +820,12 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
                                     noData = true;
                                     resetLoadingState();
                                 }
-                                toast = Toast.makeText(AdminChatActivity.this, "" + message, 1);
+                                toast = Toast.makeText(AdminChatActivity.this, "" + message, Toast.LENGTH_LONG);
                                 toast.show();
 
                             }
                         } else {
-                            toast = Toast.makeText(AdminChatActivity.this, "No Response", 1);
+                            toast = Toast.makeText(AdminChatActivity.this, "No Response", Toast.LENGTH_LONG);
                             toast.show();
                         }
                     } catch (Exception e) {
@@ -865,8 +864,8 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
     public void setupAdapterListener() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onSentMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
-                String path = getPathForChat(position);
+            public void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+                String path = getPathForChat(chatId);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
 
@@ -880,14 +879,14 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                     String finalurl = Constant.serverRoot() + "chat" + path;
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChat(position));
+                    showImageDialog(finalurl, getMessageForChat(chatId));
                 }
 
             }
 
             @Override
-            public void onReceivedMessageClick(int position, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
-                String path = getPathForChat(position);
+            public void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId) {
+                String path = getPathForChat(chatId);
                 String repliedid = chatMsgDetailsWithChatId.getReplyChatId();
                 String replymessage = chatMsgDetailsWithChatId.getReplyMessage();
 
@@ -903,7 +902,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
 
                         String finalurl = Constant.serverRoot() + "chat" + path;
                         Log.e("finalurl", "--" + finalurl);
-                        showImageDialog(finalurl, getMessageForChat(position));
+                        showImageDialog(finalurl, getMessageForChat(chatId));
                     }
                 }
 
@@ -911,7 +910,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onSentMessageLongClick(int position) {
+            public void onSentMessageLongClick(int chatId) {
                 // delete mode ON
                 actionMode = "delete";
                 selectionMode = true;
@@ -927,7 +926,7 @@ public class AdminChatActivity extends AppCompatActivity implements NetworkChang
             }
 
             @Override
-            public void onReceivedMessageLongClick(String selectionSize, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId reply, Bitmap bitmap) {
 
             }
 

@@ -121,7 +121,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
     int pageNumber=1;
     private boolean isLoadingMore=false;
-    private boolean hasPendingNew=false;
+    private boolean allLoaded=false;
     private boolean isLastPage=false;
     boolean refreshPending=false;
 
@@ -187,7 +187,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         pageNumber = 1;
         isLoadingMore = false;
         isLastPage = false;
-        hasPendingNew = false;
+        allLoaded = false;
 
         userId= GlobalSharedPrefManager.getInstance(ChatActivity.this).getUserId();
         userName= GlobalSharedPrefManager.getInstance(ChatActivity.this).getUserName();
@@ -280,7 +280,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         new AlertDialog.Builder(this).setMessage(msg).setPositiveButton("OK", ok).setNegativeButton("Cancel", null).create().show();
     }
     private boolean addCameraPermissionIfMissing(List<String> permissions, String cameraPermission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(cameraPermission);
                  if (!shouldShowRequestPermissionRationale(cameraPermission))
@@ -300,7 +300,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         }
     }
     private  boolean addReadStoragePermissionIfMissing(List<String> permissions,String readStorage) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(readStorage);
                 // Check for Rationale Option
@@ -330,7 +330,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         }
     }
     private boolean addWriteStoragePermissionIfMissing(List<String>permissions,String writePermission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(writePermission);
                 // Check for Rationale Option
@@ -346,7 +346,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatAdapter.addMessages(messages);
         if (!isLastPage) {
             chatAdapter.showHeader();
-        } else hasPendingNew = true;
+        } else allLoaded = true;
         chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
     }
     private void showPreviousPage(ArrayList<ChatMsgDetailsWithChatId> messages) {
@@ -354,10 +354,10 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatAdapter.hideHeader();
         isLoadingMore = false;
         Collections.reverse(messages);
-        chatAdapter.appendMessages(messages);
+        chatAdapter.prependMessages(messages);
         if (!isLastPage) {
             chatAdapter.showHeader();
-        } else hasPendingNew = true;
+        } else allLoaded = true;
     }
     private void openCamera(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -383,14 +383,14 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                 showConfirmDialog(msg, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             requestPermissions(allPermissions.toArray(
                                     new String[allPermissions.size()]), permissionRequestCode);
                     }
                 });
                 return;
             } else {
-                if (Build.VERSION.SDK_INT >= 23)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     requestPermissions(allPermissions.toArray(
                             new String[allPermissions.size()]), permissionRequestCode);
                 return;
@@ -452,10 +452,9 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
     }
     // Only images smaller than 1 MB are stored; larger ones return null.
     public Uri saveBitmapToUri(Context context,Bitmap bitmap) {
-        Bitmap bitmapImage1 = bitmap;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         Uri uri;
-        bitmapImage1.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         long imageSizeBytes = bytes.toByteArray().length;
         long imageSizeKb = imageSizeBytes / 1024;
         long imageSizeMb = imageSizeKb / 1024;
@@ -488,8 +487,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         ByteArrayOutputStream outputStream= new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG,100,outputStream);
         byte[] imageBytes=outputStream.toByteArray();
-        String encoded= Base64.encodeToString(imageBytes,Base64.DEFAULT);
-        return encoded;
+        return Base64.encodeToString(imageBytes,Base64.DEFAULT);
     }
     public String getRealPathFromUri(Uri imageUri) {
         Cursor cursor = getContentResolver().query(imageUri, null, null, null, null);
@@ -1099,7 +1097,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                 }
             }
             @Override
-            public void onReceivedMessageLongClick(String path, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId chatMsgDetailsWithChatId, Bitmap bitmap) {
 
             }
         });
@@ -1126,7 +1124,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
         chatRecyclerView.addOnScrollListener(new PaginationScroll(layoutManager) {
             @Override
             public boolean isLastPage() {
-                return hasPendingNew;
+                return allLoaded;
             }
 
             @Override
@@ -1276,7 +1274,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     sendMessage(msg,base);
                     dialog.dismiss();
                 } else {
-                    Toast.makeText(ChatActivity.this, "Message not be empty", 0).show();
+                    Toast.makeText(ChatActivity.this, "Message not be empty", Toast.LENGTH_SHORT).show();
                 }
 
             }

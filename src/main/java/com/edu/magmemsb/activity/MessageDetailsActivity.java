@@ -100,8 +100,8 @@ public class MessageDetailsActivity extends AppCompatActivity {
         //source message
         if(repliedUserName!=null && repliedUserName.trim().length()>0){
             if(repliedUserName!=null && !repliedUserName.trim().equals("")){
-                String firstWord=repliedUserName.substring(0,1);
-                sourceNameTv.setText(firstWord);
+                String initial=repliedUserName.substring(0,1);
+                sourceNameTv.setText(initial);
             }
             sourceMsgNameTv.setText(repliedUserName);
             sourceMsgTv.setText(replyMessage);
@@ -130,13 +130,13 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         if(userName!=null && userName.trim().length()>0){
             SimpleDateFormat sdf=new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
-            SimpleDateFormat sdf1=new SimpleDateFormat("HH:mm");
+            SimpleDateFormat timeFormat=new SimpleDateFormat("HH:mm");
             try {
                 Date date1=sdf.parse(date);
-                String time=sdf1.format(date1);
+                String time=timeFormat.format(date1);
                 if(userName!=null && !userName.trim().equals("")){
-                    String firstWord=userName.substring(0,1);
-                    replyNameTv.setText(firstWord);
+                    String initial=userName.substring(0,1);
+                    replyNameTv.setText(initial);
                 }
                 replyMsgNameTv.setText(userName);
                 replyMsgTv.setText(message);

@@ -82,11 +82,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         notifyItemInserted(messages.size() - 1);
     }
 
-    public void addMessages(ArrayList<ChatMsgDetailsWithChatId> contacts)
+    public void addMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages)
     {
-        for (ChatMsgDetailsWithChatId contact : contacts)
+        for (ChatMsgDetailsWithChatId message : chatMessages)
         {
-            addMessage(contact);
+            addMessage(message);
         }
     }
 
@@ -121,12 +121,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view;
-        if(viewType==1)
+        if(viewType==SENT)
         {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.sent_message_row, parent, false);
             return new ChatAdapter.SentMessageHolder(view);
-        }else if(viewType==2)
+        }else if(viewType==RECEIVED)
         {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.received_message_row, parent, false);
@@ -145,7 +145,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
 
 
-            if(getItemViewType(position)==3){
+            if(getItemViewType(position)==HEADER){
                 // header row, nothing to bind
             }else{
 
@@ -158,12 +158,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                     SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
                     try {
 
-                        SimpleDateFormat timeFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                        SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
                         if(position==0){
 
                             Date date1 = sdf.parse(messages.get(position).getDate());
 
-                            String date_1 = timeFormatter.format(date1);
+                            String date_1 = dateFormatter.format(date1);
                             switch (holder.getItemViewType()) {
                                 case SENT:
                                     ((SentMessageHolder) holder).dateText.setText("" + date_1);
@@ -183,8 +183,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                             Date date1 = sdf.parse(messages.get(position).getDate());
                             Date date2 = sdf.parse(messages.get(position-1).getDate());
 
-                            String date_1 = timeFormatter.format(date1);
-                            String date_2 = timeFormatter.format(date2);
+                            String date_1 = dateFormatter.format(date1);
+                            String date_2 = dateFormatter.format(date2);
                             switch (holder.getItemViewType()) {
                                 case SENT:
                                     if(date_1.equals(date_2)){
@@ -283,12 +283,12 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     }
 
-    public void appendMessage(ChatMsgDetailsWithChatId contact){
-        messages.add(messages.size(),contact);
+    public void appendMessage(ChatMsgDetailsWithChatId message){
+        messages.add(messages.size(),message);
         notifyItemInserted(messages.size() - 1);
     }
 
-    public void appendMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
+    public void prependMessages(ArrayList<ChatMsgDetailsWithChatId> chatMessages){
         for(ChatMsgDetailsWithChatId message :chatMessages){
             addMessageAtTop(message);
         }
@@ -343,7 +343,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         public void bind(final ChatMsgDetailsWithChatId message) {
             messageImage.setVisibility(View.GONE);
 
-            SimpleDateFormat timeFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+            SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd-yyyy hh:mm a", Locale.US);
             SimpleDateFormat timeform = new SimpleDateFormat("HH:mm");
 
@@ -397,13 +397,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             messageLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    int position = Integer.parseInt(view.getTag().toString());
+                    int chatId = Integer.parseInt(view.getTag().toString());
                     selectionMode = true;
-                    if (!selectedChatIds.contains(""+ position)) {
-                        selectedChatIds.add(""+ position);
+                    if (!selectedChatIds.contains(""+ chatId)) {
+                        selectedChatIds.add(""+ chatId);
                     }
                     notifyDataSetChanged();
-                    itemSelectedListener.onSentMessageLongClick(position);
+                    itemSelectedListener.onSentMessageLongClick(chatId);
 
                     return true;
                 }
@@ -414,19 +414,19 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View v) {
 
-                    int position = Integer.parseInt(v.getTag().toString());
+                    int chatId = Integer.parseInt(v.getTag().toString());
                     if (selectionMode)
                     {
-                        if (!selectedChatIds.contains(""+ position)) {
-                            selectedChatIds.add(""+ position);
+                        if (!selectedChatIds.contains(""+ chatId)) {
+                            selectedChatIds.add(""+ chatId);
                         }else
                         {
-                            selectedChatIds.remove(""+ position);
+                            selectedChatIds.remove(""+ chatId);
                         }
                         notifyDataSetChanged();
                     }else
                     {
-                        itemSelectedListener.onSentMessageClick(position, message);
+                        itemSelectedListener.onSentMessageClick(chatId, message);
                     }
 
                 }
@@ -567,8 +567,8 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 @Override
                 public void onClick(View view)
                 {
-                    int position = Integer.parseInt(view.getTag().toString());
-                    itemSelectedListener.onReceivedMessageClick(position, message);
+                    int chatId = Integer.parseInt(view.getTag().toString());
+                    itemSelectedListener.onReceivedMessageClick(chatId, message);
                 }
             });
 
@@ -597,11 +597,11 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public interface OnChatItemSelected
     {
-        void onSentMessageClick(int position, ChatMsgDetailsWithChatId msg);
+        void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId msg);
 
-        void onSentMessageLongClick(int position);
+        void onSentMessageLongClick(int chatId);
 
-        void onReceivedMessageClick(int position, ChatMsgDetailsWithChatId chatMessage);
+        void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId chatMessage);
 
         void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId chatMsg, Bitmap bitmap);
     }

@@ -109,7 +109,7 @@ public class ChatFragOne extends Fragment {
     private int galleryRequestCode = 1;
     private final int permissionRequestCode = 124;
     private final int drawRequestCode = 234;
-    String imageBase64;
+    String imagePath;
     private FloatingActionMenu fabMenu;
     FloatingActionButton attachFab;
     FloatingActionButton drawFab;
@@ -158,7 +158,7 @@ public class ChatFragOne extends Fragment {
     public void setupAdapterCallbacks() {
         chatAdapter.setOnChatItemSelectedListener(new ChatAdapter.OnChatItemSelected() {
             @Override
-            public void onSentMessageLongClick(int pos) {
+            public void onSentMessageLongClick(int chatId) {
                 chatMode = "delete";
                 deleteMode = true;
                 if (activity != null) {
@@ -168,7 +168,7 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onReceivedMessageLongClick(String name, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
+            public void onReceivedMessageLongClick(String chatId, ChatMsgDetailsWithChatId msg, Bitmap bitmap) {
                 String content = msg.getPath();
                 if (content == null || content.trim().equals("") || bitmap == null) {
                     replyImageView.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class ChatFragOne extends Fragment {
             }
 
             @Override
-            public void onSentMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
-                String rawUrl = getPathForChatId(pos);
+            public void onSentMessageClick(int chatId, ChatMsgDetailsWithChatId msg) {
+                String rawUrl = getPathForChatId(chatId);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
                 if (tempchatid != null && tempMsg != null && !tempchatid.equals("") && !tempMsg.equals("")) {
@@ -201,13 +201,13 @@ public class ChatFragOne extends Fragment {
                         finalurl += rawUrl;
                     }
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChatId(pos));
+                    showImageDialog(finalurl, getMessageForChatId(chatId));
                 }
             }
 
             @Override
-            public void onReceivedMessageClick(int pos, ChatMsgDetailsWithChatId msg) {
-                String rawUrl = getPathForChatId(pos);
+            public void onReceivedMessageClick(int chatId, ChatMsgDetailsWithChatId msg) {
+                String rawUrl = getPathForChatId(chatId);
                 String tempchatid = msg.getReplyChatId();
                 String tempMsg = msg.getReplyMessage();
                 if (tempchatid != null && tempMsg != null && !tempchatid.equals("") && !tempMsg.equals("")) {
@@ -222,7 +222,7 @@ public class ChatFragOne extends Fragment {
                         finalurl += rawUrl;
                     }
                     Log.e("finalurl", "--" + finalurl);
-                    showImageDialog(finalurl, getMessageForChatId(pos));
+                    showImageDialog(finalurl, getMessageForChatId(chatId));
                 }
             }
         });
@@ -245,7 +245,7 @@ public class ChatFragOne extends Fragment {
         chatAdapter.hideHeader();
         isLoadingMore = false;
         Collections.reverse(items);
-        chatAdapter.appendMessages(items);
+        chatAdapter.prependMessages(items);
         if (!noMoreData) {
             chatAdapter.showHeader();
         } else {
@@ -335,13 +335,13 @@ public class ChatFragOne extends Fragment {
                 showConfirmDialog(message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), permissionRequestCode);
                         }
                     }
                 });
             } else {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), permissionRequestCode);
                 }
             }
@@ -439,7 +439,7 @@ public class ChatFragOne extends Fragment {
     }
 
     private boolean checkReadStoragePermission(List<String> listPermissionsNeeded, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = getActivity().checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
@@ -452,7 +452,7 @@ public class ChatFragOne extends Fragment {
     }
 
     private boolean checkWriteStoragePermission(List<String> listPermissionsNeeded, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = getActivity().checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
@@ -465,7 +465,7 @@ public class ChatFragOne extends Fragment {
     }
 
     private boolean checkCameraPermission(List<String> listPermissionsNeeded, String permission) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = getActivity().checkSelfPermission(android.Manifest.permission.CAMERA);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(permission);
@@ -502,7 +502,7 @@ public class ChatFragOne extends Fragment {
                 Bitmap selectedImage = loadBitmapFromFile(data.getStringExtra("imgUrl"));
                 Uri savedUri = saveBitmapToUri(getActivity(), selectedImage);
                 if (savedUri != null) {
-                    imageBase64 = getImagePath(savedUri);
+                    imagePath = getImagePath(savedUri);
                     showSendImageDialog(selectedImage);
                 }
             }
@@ -524,7 +524,7 @@ public class ChatFragOne extends Fragment {
                 selectedImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getData());
                 imageUri = saveBitmapToUri(getActivity(), selectedImage);
                 if (imageUri != null) {
-                    imageBase64 = getImagePath(imageUri);
+                    imagePath = getImagePath(imageUri);
                     showSendImageDialog(selectedImage);
                 }
             } catch (IOException e) {
@@ -540,7 +540,7 @@ public class ChatFragOne extends Fragment {
         photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
         imageUri = saveBitmapToUri(getActivity(), photo);
         if (imageUri != null) {
-            imageBase64 = getImagePath(imageUri);
+            imagePath = getImagePath(imageUri);
             showSendImageDialog(photo);
         }
     }
@@ -579,8 +579,8 @@ public class ChatFragOne extends Fragment {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         byte[] photoInByte = bytes.toByteArray();
-        long lengthKb = (photoInByte.length / 1024) / 1024;
-        if (lengthKb < 1) {
+        long lengthMb = (photoInByte.length / 1024) / 1024;
+        if (lengthMb < 1) {
             String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
             if (path == null) {
                 Toast.makeText(getActivity(), "Selected image not saved", Toast.LENGTH_SHORT).show();
@@ -597,8 +597,7 @@ public class ChatFragOne extends Fragment {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
         byte[] byteFormat = outputStream.toByteArray();
-        String encodedImage = Base64.encodeToString(byteFormat, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(byteFormat, Base64.DEFAULT);
     }
 
     public void deleteChatRequest(String chatId, ArrayList<String> removedChatIds) {
@@ -639,19 +638,18 @@ public class ChatFragOne extends Fragment {
             if (!file.exists()) {
                 return null;
             }
-            Bitmap bmp = BitmapFactory.decodeFile(url);
-            return bmp;
+            return BitmapFactory.decodeFile(url);
         } catch (Exception er) {
             return null;
         }
     }
 
-    public String getPathForChatId(int pos) {
+    public String getPathForChatId(int targetChatId) {
         String filePath = "";
         for (int i = 0; i < chatMessages.size(); i++) {
             int chatId = Integer.parseInt(chatMessages.get(i).getChatid());
             Log.e("chatidlt", "--" + chatId);
-            if (pos == chatId) {
+            if (targetChatId == chatId) {
                 filePath = chatMessages.get(i).getPath();
             }
         }
@@ -881,11 +879,11 @@ public class ChatFragOne extends Fragment {
         });
     }
 
-    public String getMessageForChatId(int pos) {
+    public String getMessageForChatId(int targetChatId) {
         String msg = "";
         for (int i = 0; i < chatMessages.size(); i++) {
             int chatId = Integer.parseInt(chatMessages.get(i).getChatid());
-            if (pos == chatId) {
+            if (targetChatId == chatId) {
                 msg = chatMessages.get(i).getMessage();
             }
         }
