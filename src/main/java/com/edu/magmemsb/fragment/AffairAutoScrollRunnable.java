@@ -1,7 +1,7 @@
 package com.edu.magmemsb.fragment;
 
 // Advances the current affair carousel every three seconds, wrapping around at the end.
-class FeedFragClosure6 implements Runnable
+class AffairAutoScrollRunnable implements Runnable
 {
     FeedFrag feedFrag;
 

@@ -1,7 +1,7 @@
 package com.edu.magmemsb.fragment;
 
 // Auto-scrolls the quiz list forwards, jumping back to the start once the last item is visible.
-class FeedFragClosure14 implements Runnable
+class QuizAutoScrollRunnable implements Runnable
 {
     int itemCount;
     FeedFrag feedFrag;

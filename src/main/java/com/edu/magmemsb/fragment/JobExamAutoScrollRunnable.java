@@ -1,7 +1,7 @@
 package com.edu.magmemsb.fragment;
 
 // Auto-scrolls the job exam list backwards, jumping back to the end once the first item is visible.
-class FeedFragClosure12 implements Runnable
+class JobExamAutoScrollRunnable implements Runnable
 {
     FeedFrag feedFrag;
 
