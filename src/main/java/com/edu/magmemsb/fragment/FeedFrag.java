@@ -63,7 +63,7 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
     LinearLayoutManager jobExamLayoutManager;
     LinearLayoutManager quizLayoutManager;
     QuizFeedAda quizFeedAdapter;
-    int userId = 1,currentAffairPosition =0,currentAffairItemWidth=0
+    int mainCatId = 1,currentAffairPosition =0,currentAffairItemWidth=0
             ,jobExamScrollPos =0,affairScrollPos=0,quizScrollPos=0;
     boolean scrollEnabled = false,jobExamAutoScroll = true,quizAutoScroll = true,navigating=false,quizOpening=false;
     TextView affairViewAllTv,examViewAllTv,quizViewAllTv,affairErrorTv,jobExamErrorTv,quizErrorTv,
@@ -334,10 +334,10 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
             }
         }
     }
-    public void loadQuizFeed(String userId){
+    public void loadQuizFeed(String mainCatId){
         ProgressBarMan.showProgress(getActivity());
         ProgressBarMan.setCancelable(false);
-        QuizFeedMatReq quizFeedReq = new QuizFeedMatReq(userId);
+        QuizFeedMatReq quizFeedReq = new QuizFeedMatReq(mainCatId);
         Retroclient.getApiInterface().getQuizFeedMaterial(quizFeedReq).enqueue(new Callback<QuizFeedMatResponse>() {
             @Override
             public void onFailure(Call<QuizFeedMatResponse> call, Throwable t) {
@@ -445,10 +445,10 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
         }
 
     }
-    public void loadFeedMaterial(String userId, final String category){
+    public void loadFeedMaterial(String mainCatId, final String category){
         ProgressBarMan.showProgress(getActivity());
         ProgressBarMan.setCancelable(false);
-        FeedMatReq feedMatReq = new FeedMatReq(userId,category);
+        FeedMatReq feedMatReq = new FeedMatReq(mainCatId,category);
         Retroclient.getApiInterface().getFeedMaterial(feedMatReq).enqueue(new Callback<FeedMatResponse>() {
             @Override
             public void onFailure(Call<FeedMatResponse> call, Throwable t) {
@@ -631,16 +631,16 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
         jobExamList = new ArrayList<>();
         quizFeedList = new ArrayList<>();
         GlobalSharedPrefManager globalSharedPrefManager = GlobalSharedPrefManager.getInstance(getActivity());
-        userId = globalSharedPrefManager.getSelMainCat();
+        mainCatId = globalSharedPrefManager.getSelMainCat();
 
         currentAffairAdapter = new CurrentAffairAda(getActivity(), currentAffairList);
         currentAffairLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         currentAffairRv.setLayoutManager(currentAffairLayoutManager);
         currentAffairRv.setAdapter(currentAffairAdapter);
 
-        loadFeedMaterial(""+userId,"Current-Affairs");
-        loadFeedMaterial(""+userId,"Job Exam Notification");
-        loadQuizFeed(""+userId);
+        loadFeedMaterial(""+mainCatId,"Current-Affairs");
+        loadFeedMaterial(""+mainCatId,"Job Exam Notification");
+        loadQuizFeed(""+mainCatId);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
