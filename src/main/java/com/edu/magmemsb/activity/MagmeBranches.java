@@ -106,8 +106,8 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
         Log.e("check","createGoogleApi()");
         if (apiClient==null){
             apiClient=new GoogleApiClient.Builder(this)
-                    .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                    .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
                     .build();
         }

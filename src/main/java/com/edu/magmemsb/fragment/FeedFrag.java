@@ -903,8 +903,8 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
             setupJobExamFeed();
         }
         if(getActivity()!=null){
-            ((MainPage)getActivity()).setSubCatCountListener((MainPage.BindSubCatCountForFeedPage)this);
-            ((MainPage)getActivity()).setQuizCountListener((MainPage.QuizCountListener)this);
+            ((MainPage)getActivity()).setSubCatCountListener(this);
+            ((MainPage)getActivity()).setQuizCountListener(this);
         }
     }
 
