@@ -56,7 +56,6 @@ public class Register extends AppCompatActivity {
                         if (response.body() != null) {
 
                             String status = response.body().getStatus();
-                            String message = response.body().getMessage();
 
                             if (status.equals("success")) {
 

@@ -353,7 +353,6 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                     try{
                         if(response.body()!=null){
                             String stats= response.body().getStatus();
-                            String msg= response.body().getMessage();
                             if(stats.equals("success")){
                                 quizLoaded = true;
                                 ArrayList<QuizFeedMatDetails> responseList = (ArrayList<QuizFeedMatDetails>) response.body().getResult();
@@ -464,7 +463,6 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
                 try{
                     if(response.body()!=null){
                         String stats= response.body().getStatus();
-                        String msg= response.body().getMessage();
                         if(stats.equals("success")){
                             ArrayList<FeedMaterialDetails> responseList = (ArrayList<FeedMaterialDetails>) response.body().getFeedMaterialDetails();
                             if(responseList!=null){
@@ -701,7 +699,6 @@ public class FeedFrag extends Fragment implements MainPage.BindSubCatCountForFee
         if(jobExamAdapter!=null){
             if(jobExamRv!=null){
                 if(jobExamLayoutManager!=null){
-                    int total = jobExamAdapter.getItemCount();
                     jobExamScrollPos = 0;
                     if(jobExamHandler ==null){
                         jobExamHandler = new Handler();
