@@ -24,27 +24,27 @@ public class GlobalSharedPrefManager {
 
 
     public String getEmailId() {
-        String email = context.getSharedPreferences("MsbPref", 0).getString("emailid", "");
+        String email = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("emailid", "");
         return email;
     }
 
     public String getId(){
-        String userId = context.getSharedPreferences("MsbPref", 0).getString("id", "4");
+        String userId = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("id", "4");
         return userId;
     }
 
     public String getAllowChat() {
-        String allowChat = context.getSharedPreferences("MsbPref", 0).getString("allowchat", "");
+        String allowChat = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("allowchat", "");
         return allowChat;
     }
 
     public int getSelMainCat() {
-        int mainCatId = context.getSharedPreferences("MsbPref", 0).getInt("SelMainCat", 1);
+        int mainCatId = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getInt("SelMainCat", 1);
         return mainCatId;
     }
 
     public String getUserId() {
-        return context.getSharedPreferences("MsbPref", 0).getString("id", "");
+        return context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("id", "");
     }
 
     public String getLoginToken() {
@@ -56,7 +56,7 @@ public class GlobalSharedPrefManager {
     }
 
     public String getUserName() {
-        return context.getSharedPreferences("MsbPref", 0).getString("username", "");
+        return context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("username", "");
     }
 
     public int getCourseId() {
@@ -73,18 +73,18 @@ public class GlobalSharedPrefManager {
     }
 
     public Set<String> getSubscriptionTopics() {
-        return context.getSharedPreferences("MsbPref", 0).getStringSet("SubscriptionTopicLst", new TreeSet<>());
+        return context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getStringSet("SubscriptionTopicLst", new TreeSet<>());
     }
 
     public void addSubscriptionTopic(String topic) {
-        SharedPreferences prefs = context.getSharedPreferences("MsbPref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         Set<String> subList = new TreeSet(prefs.getStringSet("SubscriptionTopicLst", new TreeSet<String>()));
         subList.add(topic);
         prefs.edit().putStringSet("SubscriptionTopicLst", subList).apply();
     }
 
     public void removeSubscriptionTopic(String topic) {
-        SharedPreferences prefs = context.getSharedPreferences("MsbPref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         Set<String> subList = new TreeSet(prefs.getStringSet("SubscriptionTopicLst", new TreeSet<String>()));
         subList.remove(topic);
         prefs.edit().putStringSet("SubscriptionTopicLst", subList).apply();
@@ -107,7 +107,7 @@ public class GlobalSharedPrefManager {
     }
 
     public void prepareTopics() {
-        SharedPreferences prefs = context.getSharedPreferences("MsbPref", 0);
+        SharedPreferences prefs = context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         if (!prefs.contains("SubscriptionTopicLst")) {
             prefs.edit().putStringSet("SubscriptionTopicLst", new TreeSet<String>()).apply();
         }

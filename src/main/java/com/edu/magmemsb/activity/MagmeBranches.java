@@ -304,12 +304,11 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
                 double lat=Double.parseDouble(branches.get(i).getBranchLat());
                 double lon=Double.parseDouble(branches.get(i).getBranchLong());
                 LatLng latLng=new LatLng(lat,lon);
-                Float color=270f;
                 // the snippet carries the list index for the click handler
                 Marker marker=map.addMarker(new MarkerOptions().title(branches.get(i).getBranchName())
                         .snippet(""+i)
                         .position(latLng)
-                        .icon(BitmapDescriptorFactory.defaultMarker((float) color)));
+                        .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET)));
 
                 markers.add(marker);
 

@@ -248,7 +248,7 @@ public class Register extends AppCompatActivity {
                 usernameEt.setEnabled(false);
             }
 
-            Snackbar.make(findViewById(R.id.root_layout), "Please, finish initial account setup", 0).show();
+            Snackbar.make(findViewById(R.id.root_layout), "Please, finish initial account setup", Snackbar.LENGTH_LONG).show();
         }
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
