@@ -58,7 +58,7 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
         markers=new ArrayList<>();
         branches=new ArrayList<>();
         loadBranches();
-        createGoogleApi2();
+        createGoogleApi();
 
 
         //toolbar,map,markers variables
@@ -102,7 +102,7 @@ public class MagmeBranches extends AppCompatActivity implements OnMapReadyCallba
 
     Toolbar toolbar;
 
-    private void createGoogleApi2(){
+    private void createGoogleApi(){
         Log.e("check","createGoogleApi()");
         if (apiClient==null){
             apiClient=new GoogleApiClient.Builder(this)
