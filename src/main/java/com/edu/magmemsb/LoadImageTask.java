@@ -33,18 +33,18 @@ public class LoadImageTask extends AsyncTask<ImageDownloadModel, Void, ImageDown
         String urlToLoad = arg[0].getUrl();
         Log.e("url", "---" + urlToLoad);
 
-        Bitmap mIcon11 = null;
+        Bitmap bitmap = null;
         try {
             InputStream in = (InputStream) FirebasePerfUrlConnection.getContent(new URL(urlToLoad));
-            mIcon11 = BitmapFactory.decodeStream(in);
+            bitmap = BitmapFactory.decodeStream(in);
             in.close();
             // Content that cannot be decoded as an image is reported as an error
-            if (mIcon11 == null) {
+            if (bitmap == null) {
                 return null;
             }
 
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            mIcon11.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             byte[] byteArray = stream.toByteArray();
 
             return new ImageDownloadResponse(id, positionIndicator, lastPosIndicator, Base64.encodeToString(byteArray, Base64.DEFAULT));
