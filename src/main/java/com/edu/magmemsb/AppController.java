@@ -79,17 +79,17 @@ public class AppController extends MultiDexApplication {
 
         OneSignal.startInit(this)
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
-                .setNotificationOpenedHandler(new SampleOpener(this))
+                .setNotificationOpenedHandler(new NotificationOpener(this))
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
 
 
     }
 
-    private class SampleOpener implements OneSignal.NotificationOpenedHandler {
+    private class NotificationOpener implements OneSignal.NotificationOpenedHandler {
         Application application;
 
-        SampleOpener(Application application) {
+        NotificationOpener(Application application) {
             this.application = application;
         }
 
