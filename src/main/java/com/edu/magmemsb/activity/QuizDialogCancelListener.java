@@ -2,7 +2,7 @@ package com.edu.magmemsb.activity;
 
 import android.content.DialogInterface;
 
-class QuizActClosure10 implements DialogInterface.OnClickListener {
+class QuizDialogCancelListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.cancel();

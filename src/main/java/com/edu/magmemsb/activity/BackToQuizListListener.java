@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class QuizActClosure11 implements DialogInterface.OnClickListener {
+class BackToQuizListListener implements DialogInterface.OnClickListener {
     QuizAct quizAct;
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
