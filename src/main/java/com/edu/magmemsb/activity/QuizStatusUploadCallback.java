@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class QuizListClosure9 implements Callback<GeneralResponse> {
+class QuizStatusUploadCallback implements Callback<GeneralResponse> {
     QuizList quizList;
     @Override
     public void onFailure(Call<GeneralResponse> call, Throwable t) {
@@ -21,9 +21,9 @@ class QuizListClosure9 implements Callback<GeneralResponse> {
     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
         try {
             if(response.body()!=null){
-                String respo=response.body().getStatus();
+                String status=response.body().getStatus();
                 String msg=response.body().getMessage();
-                if(!respo.equals("success")){
+                if(!status.equals("success")){
                     Toast.makeText(quizList, ""+msg, Toast.LENGTH_LONG).show();
                 }
             }else {
