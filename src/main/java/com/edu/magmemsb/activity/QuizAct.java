@@ -536,37 +536,37 @@ public class QuizAct extends AppCompatActivity
         resetAnswers();
         String qId,quizId,qCat,qSubCat,qTitle,questionText,
                 optionOne,optionTwo,optionThree,optionFour,explanation,correctAnswer,
-                quesImg,instructImg1,instructImg2,instructText,instructImg3,quesUploadedDate;
+                quesImg,instructImg1,instructImg2,instructText,instructImg3,explanationImg;
 
         cursor.getCount();
         Log.e("No Of ques in quiz","--"+cursor.getCount());
 
         // Populate the question list with data from the Cursor
         while (cursor.moveToNext()) {
-            qId=cursor.getString(0);
-            quizId=cursor.getString(1);
-            qCat=cursor.getString(2);
-            qSubCat=cursor.getString(3);
-            qTitle=cursor.getString(4);
-            questionText=cursor.getString(5);
-            optionOne=cursor.getString(6);
-            optionTwo=cursor.getString(7);
-            optionThree=cursor.getString(8);
-            optionFour=cursor.getString(9);
-            explanation=cursor.getString(10);
+            quizId=cursor.getString(0);
+            qCat=cursor.getString(1);
+            qSubCat=cursor.getString(2);
+            qTitle=cursor.getString(3);
+            qId=cursor.getString(4);
+            quesImg=cursor.getString(5);
+            questionText=cursor.getString(6);
+            optionOne=cursor.getString(7);
+            optionTwo=cursor.getString(8);
+            optionThree=cursor.getString(9);
+            optionFour=cursor.getString(10);
             correctAnswer=cursor.getString(11);
-            quesImg=cursor.getString(12);
-            instructImg1=cursor.getString(13);
-            instructImg2=cursor.getString(14);
-            instructText=cursor.getString(15);
+            explanationImg=cursor.getString(12);
+            explanation=cursor.getString(13);
+            instructImg1=cursor.getString(14);
+            instructImg2=cursor.getString(15);
             instructImg3=cursor.getString(16);
-            quesUploadedDate=cursor.getString(17);
+            instructText=cursor.getString(17);
 
-            Log.e("errorrrr",quesImg!=null?"-- not null":"--null");
-            questions.add(new QuestionDetails(qId,quizId,qCat,qSubCat,qTitle,questionText,optionOne,
-                    optionTwo,optionThree,optionFour,explanation,correctAnswer,
-                    quesImg,instructImg1,instructImg2,instructText,
-                    instructImg3,quesUploadedDate));
+            Log.e("errorrrr",explanationImg!=null?"-- not null":"--null");
+            questions.add(new QuestionDetails(quizId,qCat,qSubCat,qTitle,qId,quesImg,questionText,optionOne,
+                    optionTwo,optionThree,optionFour,correctAnswer,
+                    explanationImg,explanation,instructImg1,instructImg2,
+                    instructImg3,instructText));
 
         }
         cursor.close();
