@@ -779,13 +779,13 @@ public class QuizAct extends AppCompatActivity
     public class QuizFilterQuesAda extends RecyclerView.Adapter<QuizFilterQuesAda.MaterialViewholder> {
 
         HashMap<String, String> selectedMap;
-        HashMap<String, String> visitedMap;
         HashMap<String, String> reviewMap;
+        HashMap<String, String> visitedMap;
 
-        public QuizFilterQuesAda(HashMap<String, String> selectedMap, HashMap<String, String> visitedMap, HashMap<String, String> reviewMap) {
+        public QuizFilterQuesAda(HashMap<String, String> selectedMap, HashMap<String, String> reviewMap, HashMap<String, String> visitedMap) {
             this.selectedMap = selectedMap;
-            this.visitedMap = visitedMap;
             this.reviewMap = reviewMap;
+            this.visitedMap = visitedMap;
         }
 
         public class MaterialViewholder extends RecyclerView.ViewHolder{
@@ -808,17 +808,17 @@ public class QuizAct extends AppCompatActivity
 
             holderr.numberView.setText((position+1)+"");
 
-            if(reviewMap.get(""+position).equals("notvisited")){
+            if(visitedMap.get(""+position).equals("notvisited")){
                 holderr.circleView.setImageResource(R.drawable.circle_not_attend);
             }else{
                 if(!selectedMap.get(""+position).equals("-1")){ // if answered
-                    if(visitedMap.get(""+position).equals("reviewlater")) {
+                    if(reviewMap.get(""+position).equals("reviewlater")) {
                         holderr.circleView.setImageResource(R.drawable.circle_review_answer);
                     }else{
                         holderr.circleView.setImageResource(R.drawable.circle_answered);
                     }
                 }else{ // if not answered
-                    if(visitedMap.get(""+position).equals("reviewlater")) {
+                    if(reviewMap.get(""+position).equals("reviewlater")) {
                         holderr.circleView.setImageResource(R.drawable.circle_review_unanswer);
                     }else {
                         holderr.circleView.setImageResource(R.drawable.circle_unanswered);
@@ -837,10 +837,10 @@ public class QuizAct extends AppCompatActivity
 
         }
 
-        public void updateData(HashMap<String, String> selectedMap, HashMap<String, String> visitedMap, HashMap<String, String> reviewMap){
+        public void updateData(HashMap<String, String> selectedMap, HashMap<String, String> reviewMap, HashMap<String, String> visitedMap){
             this.selectedMap = selectedMap;
-            this.visitedMap = visitedMap;
             this.reviewMap = reviewMap;
+            this.visitedMap = visitedMap;
             notifyDataSetChanged();
         }
 
