@@ -685,12 +685,12 @@ public class QuizAct extends AppCompatActivity
         quizFinished = true;
         int correctCount=countCorrect();
         int wrongCount=countWrong();
-        Long minutes;
+        Long timeTaken;
 
-        minutes=totalMillis-remainingMillis;
+        timeTaken=totalMillis-remainingMillis;
         Log.e("tot","--"+totalMillis);
         Log.e("milli","--"+remainingMillis);
-        Log.e("taken","--"+minutes);
+        Log.e("taken","--"+timeTaken);
 
 
 
@@ -702,10 +702,10 @@ public class QuizAct extends AppCompatActivity
         toResult.putExtra("Correct",correctCount+"");
         toResult.putExtra("Wrong",wrongCount+"");
         toResult.putExtra("noOfQues",questionCount+"");
-        toResult.putExtra("timeTaken",minutes+"");
-        toResult.putExtra("timeTaken",minutes+"");
+        toResult.putExtra("timeTaken",timeTaken+"");
+        toResult.putExtra("timeTaken",timeTaken+"");
         toResult.putExtra("minutes",getIntent().getStringExtra("minutes"));
-        toResult.putExtra("remainTime",minutes+"");
+        toResult.putExtra("remainTime",timeTaken+"");
         toResult.putExtra("quizStage","SeeResult");
         toResult.putExtra("quizSubCatName",quizSubCategoryName);
         startActivity(toResult);
@@ -715,15 +715,15 @@ public class QuizAct extends AppCompatActivity
     public void submitQuizStatus(String quizStage){
         int correctCount=countCorrect();
         int wrongCount=countWrong();
-        Long minutes;
+        Long timeTaken;
 
-            minutes=totalMillis-remainingMillis;
+            timeTaken=totalMillis-remainingMillis;
 
         long milliseconds=remainingMillis;
             StoreQuizStatusReq storeQuizStatusReq=new StoreQuizStatusReq(quizId,
                     quizCategory,quizSubCategory,quizTitle,questionCountText,minutesText,
                     uploadedDate,milliseconds+"",quizStage,
-                    correctCount+"",wrongCount+"",minutes+"",
+                    correctCount+"",wrongCount+"",timeTaken+"",
                     currentQuestion+"",quizSubCategoryName,userId);
 
             Call<GeneralResponse> call= RetroclientLocal.getApiInterfaceLocal().
@@ -1082,12 +1082,12 @@ public class QuizAct extends AppCompatActivity
 
         DownloadDataBase msbDB = new DownloadDataBase(this);
         msbDB.openDatabase();
-        Long minutes=totalMillis-remainingMillis;
+        Long timeTaken=totalMillis-remainingMillis;
         Log.e("tot","--"+totalMillis);
         Log.e("milli","--"+remainingMillis);
-        Log.e("taken","--"+minutes);
+        Log.e("taken","--"+timeTaken);
         msbDB.updateQuizResults(quizId,"SeeResult",
-                correctCount+"",wrongCount+"",minutes+"",completedStatus);
+                correctCount+"",wrongCount+"",timeTaken+"",completedStatus);
         msbDB.closeDatabase();
     }
 
