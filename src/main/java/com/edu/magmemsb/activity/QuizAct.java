@@ -1015,8 +1015,8 @@ public class QuizAct extends AppCompatActivity
                 QuizAct.this.finish();
             }
         });
-        AlertDialog alert11 = viewDialog.create();
-        alert11.show();
+        AlertDialog offlineDialog = viewDialog.create();
+        offlineDialog.show();
     }
 
     // Method to upload data for all questions to the server
