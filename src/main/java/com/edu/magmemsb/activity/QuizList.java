@@ -942,13 +942,13 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     }
 
     public String lookupTimeTaken(String quizId) {
-        String correct = "0";
+        String timeTaken = "0";
         for (int i = 0; i < quizStatuses.size(); i++) {
             if (quizStatuses.get(i).getQuizId().equalsIgnoreCase(quizId)) {
-                correct = quizStatuses.get(i).getTimeTaken();
+                timeTaken = quizStatuses.get(i).getTimeTaken();
             }
         }
-        return correct;
+        return timeTaken;
     }
 
     public void setupNetworkReceiver() {
@@ -1038,13 +1038,13 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     }
 
     public String lookupWrongCount(String quizId) {
-        String correct = "0";
+        String wrong = "0";
         for (int i = 0; i < quizStatuses.size(); i++) {
             if (quizStatuses.get(i).getQuizId().equalsIgnoreCase(quizId)) {
-                correct = quizStatuses.get(i).getWrongCnt();
+                wrong = quizStatuses.get(i).getWrongCnt();
             }
         }
-        return correct;
+        return wrong;
     }
 
     public void saveQuizToDatabase() {
