@@ -496,9 +496,9 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                 @Override
                 public void onNext(Object objects) {
                     Log.e("size", "--" + objects.toString());
-                    Object[] pk = (Object[]) objects;
-                    if (pk.length == count) {
-                        if (allSucceeded(pk)) {
+                    Object[] responses = (Object[]) objects;
+                    if (responses.length == count) {
+                        if (allSucceeded(responses)) {
                             statusUploaded = true;
                             proceedIfReady();
                         } else {
@@ -551,10 +551,10 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             @Override
             public void onNext(Object objects) {
                 Log.e("size", "--" + objects.toString());
-                Object[] pk = (Object[]) objects;
+                Object[] responses = (Object[]) objects;
 
-                if (pk.length == quizzes.size()) {
-                    if (allSucceeded(pk)) {
+                if (responses.length == quizzes.size()) {
+                    if (allSucceeded(responses)) {
                         quizzesUploaded = true;
                         proceedIfReady();
                     } else {
