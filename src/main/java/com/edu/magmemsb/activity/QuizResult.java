@@ -267,13 +267,13 @@ public class QuizResult extends AppCompatActivity {
                             String message = response.body().getMessage();
 
                             if (status.equals("success")) {
-                                List<GetGlobalRankCount> lgr = response.body().getGetGlobalRankCounts();
+                                List<GetGlobalRankCount> rankCounts = response.body().getGetGlobalRankCounts();
 
-                                if (lgr != null) {
-                                    if (lgr.size() > 0) {
+                                if (rankCounts != null) {
+                                    if (rankCounts.size() > 0) {
 
-                                        String rank = lgr.get(0).getRank();
-                                        String count = lgr.get(0).getCount();
+                                        String rank = rankCounts.get(0).getRank();
+                                        String count = rankCounts.get(0).getCount();
 
                                         globalRankTv.setText(rank+ " / " + count);
                                     } else {
@@ -310,10 +310,10 @@ public class QuizResult extends AppCompatActivity {
             topRankFragment.show(getSupportFragmentManager(), topRankFragment.getTag());
 
         } else {
-            Call<GetTopTenRankResponse> catCall = Retroclient.getApiInterface().getTopTenRank();
+            Call<GetTopTenRankResponse> rankCall = Retroclient.getApiInterface().getTopTenRank();
 
             ProgressBarMan.showProgressBar(QuizResult.this);
-            catCall.enqueue(new Callback<GetTopTenRankResponse>() {
+            rankCall.enqueue(new Callback<GetTopTenRankResponse>() {
                 @Override
                 public void onResponse(Call<GetTopTenRankResponse> call, Response<GetTopTenRankResponse> response) {
 
@@ -325,13 +325,13 @@ public class QuizResult extends AppCompatActivity {
                             String message = response.body().getMessage();
 
                             if (status.equals("success")) {
-                                List<TopTenRankItem> lgr = response.body().getTopTenRankItems();
+                                List<TopTenRankItem> rankItems = response.body().getTopTenRankItems();
 
-                                if (lgr != null) {
-                                    if (lgr.size() > 0) {
+                                if (rankItems != null) {
+                                    if (rankItems.size() > 0) {
 
 
-                                        topTenRankItems = (ArrayList<TopTenRankItem>) lgr;
+                                        topTenRankItems = (ArrayList<TopTenRankItem>) rankItems;
 
                                         TopRankFragment topRankFragment = new TopRankFragment();
                                         topRankFragment.setItems(topTenRankItems);
