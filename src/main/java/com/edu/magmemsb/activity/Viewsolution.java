@@ -214,28 +214,28 @@ public class Viewsolution extends AppCompatActivity {
 
         // Columns are passed to QuestionDetails in cursor order
         while (questionCursor.moveToNext()) {
-            String column0 = questionCursor.getString(0);
-            String column1 = questionCursor.getString(1);
-            String column2 = questionCursor.getString(2);
-            String column3 = questionCursor.getString(3);
-            String column4 = questionCursor.getString(4);
-            String column5 = questionCursor.getString(5);
-            String column6 = questionCursor.getString(6);
-            String column7 = questionCursor.getString(7);
-            String column8 = questionCursor.getString(8);
-            String column9 = questionCursor.getString(9);
-            String column10 = questionCursor.getString(10);
-            String column11 = questionCursor.getString(11);
-            String column12 = questionCursor.getString(12);
-            String column13 = questionCursor.getString(13);
-            String column14 = questionCursor.getString(14);
-            String column15 = questionCursor.getString(15);
-            String column16 = questionCursor.getString(16);
-            String column17 = questionCursor.getString(17);
+            String quizId = questionCursor.getString(0);
+            String quizCat = questionCursor.getString(1);
+            String quizSubCat = questionCursor.getString(2);
+            String quizTitle = questionCursor.getString(3);
+            String questionId = questionCursor.getString(4);
+            String questionImg = questionCursor.getString(5);
+            String questionText = questionCursor.getString(6);
+            String optionOne = questionCursor.getString(7);
+            String optionTwo = questionCursor.getString(8);
+            String optionThree = questionCursor.getString(9);
+            String optionFour = questionCursor.getString(10);
+            String correctAnswer = questionCursor.getString(11);
+            String explainImg = questionCursor.getString(12);
+            String explainText = questionCursor.getString(13);
+            String instructImgOne = questionCursor.getString(14);
+            String instructImgTwo = questionCursor.getString(15);
+            String instructImgThree = questionCursor.getString(16);
+            String instructText = questionCursor.getString(17);
 
-            QuestionDetails details = new QuestionDetails(column0, column1, column2, column3, column4, column5, column6,
-                    column7, column8, column9, column10, column11, column12, column13, column14, column15,
-                    column16, column17);
+            QuestionDetails details = new QuestionDetails(quizId, quizCat, quizSubCat, quizTitle, questionId, questionImg, questionText,
+                    optionOne, optionTwo, optionThree, optionFour, correctAnswer, explainImg, explainText, instructImgOne, instructImgTwo,
+                    instructImgThree, instructText);
 
             questions.add(details);
 
