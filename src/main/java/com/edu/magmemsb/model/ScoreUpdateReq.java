@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 public class ScoreUpdateReq {
 
     @SerializedName("user_id")
-    String firstValue;
+    String userId;
     @SerializedName("score")
-    String secondValue;
+    String score;
 
-    public ScoreUpdateReq(String firstValue, String secondValue) {
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
+    public ScoreUpdateReq(String userId, String score) {
+        this.userId = userId;
+        this.score = score;
     }
 }
