@@ -736,7 +736,6 @@ public class QuizAct extends AppCompatActivity
                     try {
                         if (response.body() != null) {
                             String status=response.body().getStatus();
-                            String message=response.body().getMessage();
                             if(status.equals("success")){
                                 saveResultLocally(); // Mark the result as completed locally
                                 openResult(remainingMillis);
@@ -1048,7 +1047,6 @@ public class QuizAct extends AppCompatActivity
                 try {
                     if (response.body() != null) {
                         String status=response.body().getStatus();
-                        String message=response.body().getMessage();
                         if(status.equals("success")){
                             saveCompletedProgress(); // To update attempt status
                             submitQuizStatus("SeeResult");

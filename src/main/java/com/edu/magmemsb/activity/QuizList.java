@@ -601,7 +601,6 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                     if (response.body() != null) {
 
                         String status = response.body().getStatus();
-                        String message = response.body().getMessage();
                         if (status.equals("success")) {
                             list = (ArrayList<GetQuesStatusBean>) response.body().getResults();
                         }
@@ -854,7 +853,6 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                         try {
                             if (response != null) {
                                 String status = response.getStatus();
-                                String message = response.getMessage();
                                 if (status.equals("success")) {
                                     quizStatuses = (ArrayList<GetQuizStatusBean>) response.getResults();
                                 }
@@ -1049,7 +1047,6 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
 
     public void saveQuizToDatabase() {
         downloading = false;
-        int pos = selectedIndex;
         DownloadDataBase downloadDataBase = new DownloadDataBase(this);
         downloadDataBase.openDatabase();
         String quizId = quizDetails.get(selectedIndex).getQuizId();

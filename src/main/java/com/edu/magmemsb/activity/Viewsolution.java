@@ -254,7 +254,6 @@ public class Viewsolution extends AppCompatActivity {
         clearAnswerMaps();
 
         while (answerStatusCursor.moveToNext()) {
-            String quizId = answerStatusCursor.getString(0);
             String questionId = answerStatusCursor.getString(1);
             String visitedStatus = answerStatusCursor.getString(2);
             String reviewStatus = answerStatusCursor.getString(3);

@@ -58,8 +58,6 @@ public class QuizListAda extends RecyclerView.Adapter<QuizListAda.MaterialViewho
         // The date header is shown only on the first quiz of each upload date
         if (position != 0) {
             viewholder.dateMentionView.setVisibility(View.GONE);
-            String date = quizzes.get(position).getQuizUploadDate();
-            String date2 = quizzes.get(position - 1).getQuizUploadDate();
             if (!quizzes.get(position).getQuizUploadDate().equals(quizzes.get(position - 1).getQuizUploadDate())) {
                 viewholder.dateMentionView.setVisibility(View.VISIBLE);
             }
