@@ -536,37 +536,37 @@ public class QuizAct extends AppCompatActivity
         resetAnswers();
         String qId,quizId,qCat,qSubCat,qTitle,questionText,
                 optionOne,optionTwo,optionThree,optionFour,explanation,correctAnswer,
-                quesImg,instructImg1,instructImg2,instructText,instructImg3,quesUploadedDate;
+                quesImg,instructImg1,instructImg2,instructText,instructImg3,explanationImg;
 
         cursor.getCount();
         Log.e("No Of ques in quiz","--"+cursor.getCount());
 
         // Populate the question list with data from the Cursor
         while (cursor.moveToNext()) {
-            qId=cursor.getString(0);
-            quizId=cursor.getString(1);
-            qCat=cursor.getString(2);
-            qSubCat=cursor.getString(3);
-            qTitle=cursor.getString(4);
-            questionText=cursor.getString(5);
-            optionOne=cursor.getString(6);
-            optionTwo=cursor.getString(7);
-            optionThree=cursor.getString(8);
-            optionFour=cursor.getString(9);
-            explanation=cursor.getString(10);
+            quizId=cursor.getString(0);
+            qCat=cursor.getString(1);
+            qSubCat=cursor.getString(2);
+            qTitle=cursor.getString(3);
+            qId=cursor.getString(4);
+            quesImg=cursor.getString(5);
+            questionText=cursor.getString(6);
+            optionOne=cursor.getString(7);
+            optionTwo=cursor.getString(8);
+            optionThree=cursor.getString(9);
+            optionFour=cursor.getString(10);
             correctAnswer=cursor.getString(11);
-            quesImg=cursor.getString(12);
-            instructImg1=cursor.getString(13);
-            instructImg2=cursor.getString(14);
-            instructText=cursor.getString(15);
+            explanationImg=cursor.getString(12);
+            explanation=cursor.getString(13);
+            instructImg1=cursor.getString(14);
+            instructImg2=cursor.getString(15);
             instructImg3=cursor.getString(16);
-            quesUploadedDate=cursor.getString(17);
+            instructText=cursor.getString(17);
 
-            Log.e("errorrrr",quesImg!=null?"-- not null":"--null");
-            questions.add(new QuestionDetails(qId,quizId,qCat,qSubCat,qTitle,questionText,optionOne,
-                    optionTwo,optionThree,optionFour,explanation,correctAnswer,
-                    quesImg,instructImg1,instructImg2,instructText,
-                    instructImg3,quesUploadedDate));
+            Log.e("errorrrr",explanationImg!=null?"-- not null":"--null");
+            questions.add(new QuestionDetails(quizId,qCat,qSubCat,qTitle,qId,quesImg,questionText,optionOne,
+                    optionTwo,optionThree,optionFour,correctAnswer,
+                    explanationImg,explanation,instructImg1,instructImg2,
+                    instructImg3,instructText));
 
         }
         cursor.close();
@@ -685,12 +685,12 @@ public class QuizAct extends AppCompatActivity
         quizFinished = true;
         int correctCount=countCorrect();
         int wrongCount=countWrong();
-        Long minutes;
+        Long timeTaken;
 
-        minutes=totalMillis-remainingMillis;
+        timeTaken=totalMillis-remainingMillis;
         Log.e("tot","--"+totalMillis);
         Log.e("milli","--"+remainingMillis);
-        Log.e("taken","--"+minutes);
+        Log.e("taken","--"+timeTaken);
 
 
 
@@ -702,10 +702,10 @@ public class QuizAct extends AppCompatActivity
         toResult.putExtra("Correct",correctCount+"");
         toResult.putExtra("Wrong",wrongCount+"");
         toResult.putExtra("noOfQues",questionCount+"");
-        toResult.putExtra("timeTaken",minutes+"");
-        toResult.putExtra("timeTaken",minutes+"");
+        toResult.putExtra("timeTaken",timeTaken+"");
+        toResult.putExtra("timeTaken",timeTaken+"");
         toResult.putExtra("minutes",getIntent().getStringExtra("minutes"));
-        toResult.putExtra("remainTime",minutes+"");
+        toResult.putExtra("remainTime",timeTaken+"");
         toResult.putExtra("quizStage","SeeResult");
         toResult.putExtra("quizSubCatName",quizSubCategoryName);
         startActivity(toResult);
@@ -715,15 +715,15 @@ public class QuizAct extends AppCompatActivity
     public void submitQuizStatus(String quizStage){
         int correctCount=countCorrect();
         int wrongCount=countWrong();
-        Long minutes;
+        Long timeTaken;
 
-            minutes=totalMillis-remainingMillis;
+            timeTaken=totalMillis-remainingMillis;
 
         long milliseconds=remainingMillis;
             StoreQuizStatusReq storeQuizStatusReq=new StoreQuizStatusReq(quizId,
                     quizCategory,quizSubCategory,quizTitle,questionCountText,minutesText,
                     uploadedDate,milliseconds+"",quizStage,
-                    correctCount+"",wrongCount+"",minutes+"",
+                    correctCount+"",wrongCount+"",timeTaken+"",
                     currentQuestion+"",quizSubCategoryName,userId);
 
             Call<GeneralResponse> call= RetroclientLocal.getApiInterfaceLocal().
@@ -736,7 +736,6 @@ public class QuizAct extends AppCompatActivity
                     try {
                         if (response.body() != null) {
                             String status=response.body().getStatus();
-                            String message=response.body().getMessage();
                             if(status.equals("success")){
                                 saveResultLocally(); // Mark the result as completed locally
                                 openResult(remainingMillis);
@@ -779,13 +778,13 @@ public class QuizAct extends AppCompatActivity
     public class QuizFilterQuesAda extends RecyclerView.Adapter<QuizFilterQuesAda.MaterialViewholder> {
 
         HashMap<String, String> selectedMap;
-        HashMap<String, String> visitedMap;
         HashMap<String, String> reviewMap;
+        HashMap<String, String> visitedMap;
 
-        public QuizFilterQuesAda(HashMap<String, String> selectedMap, HashMap<String, String> visitedMap, HashMap<String, String> reviewMap) {
+        public QuizFilterQuesAda(HashMap<String, String> selectedMap, HashMap<String, String> reviewMap, HashMap<String, String> visitedMap) {
             this.selectedMap = selectedMap;
-            this.visitedMap = visitedMap;
             this.reviewMap = reviewMap;
+            this.visitedMap = visitedMap;
         }
 
         public class MaterialViewholder extends RecyclerView.ViewHolder{
@@ -808,17 +807,17 @@ public class QuizAct extends AppCompatActivity
 
             holderr.numberView.setText((position+1)+"");
 
-            if(reviewMap.get(""+position).equals("notvisited")){
+            if(visitedMap.get(""+position).equals("notvisited")){
                 holderr.circleView.setImageResource(R.drawable.circle_not_attend);
             }else{
                 if(!selectedMap.get(""+position).equals("-1")){ // if answered
-                    if(visitedMap.get(""+position).equals("reviewlater")) {
+                    if(reviewMap.get(""+position).equals("reviewlater")) {
                         holderr.circleView.setImageResource(R.drawable.circle_review_answer);
                     }else{
                         holderr.circleView.setImageResource(R.drawable.circle_answered);
                     }
                 }else{ // if not answered
-                    if(visitedMap.get(""+position).equals("reviewlater")) {
+                    if(reviewMap.get(""+position).equals("reviewlater")) {
                         holderr.circleView.setImageResource(R.drawable.circle_review_unanswer);
                     }else {
                         holderr.circleView.setImageResource(R.drawable.circle_unanswered);
@@ -837,10 +836,10 @@ public class QuizAct extends AppCompatActivity
 
         }
 
-        public void updateData(HashMap<String, String> selectedMap, HashMap<String, String> visitedMap, HashMap<String, String> reviewMap){
+        public void updateData(HashMap<String, String> selectedMap, HashMap<String, String> reviewMap, HashMap<String, String> visitedMap){
             this.selectedMap = selectedMap;
-            this.visitedMap = visitedMap;
             this.reviewMap = reviewMap;
+            this.visitedMap = visitedMap;
             notifyDataSetChanged();
         }
 
@@ -1015,8 +1014,8 @@ public class QuizAct extends AppCompatActivity
                 QuizAct.this.finish();
             }
         });
-        AlertDialog alert11 = viewDialog.create();
-        alert11.show();
+        AlertDialog offlineDialog = viewDialog.create();
+        offlineDialog.show();
     }
 
     // Method to upload data for all questions to the server
@@ -1048,7 +1047,6 @@ public class QuizAct extends AppCompatActivity
                 try {
                     if (response.body() != null) {
                         String status=response.body().getStatus();
-                        String message=response.body().getMessage();
                         if(status.equals("success")){
                             saveCompletedProgress(); // To update attempt status
                             submitQuizStatus("SeeResult");
@@ -1082,12 +1080,12 @@ public class QuizAct extends AppCompatActivity
 
         DownloadDataBase msbDB = new DownloadDataBase(this);
         msbDB.openDatabase();
-        Long minutes=totalMillis-remainingMillis;
+        Long timeTaken=totalMillis-remainingMillis;
         Log.e("tot","--"+totalMillis);
         Log.e("milli","--"+remainingMillis);
-        Log.e("taken","--"+minutes);
+        Log.e("taken","--"+timeTaken);
         msbDB.updateQuizResults(quizId,"SeeResult",
-                correctCount+"",wrongCount+"",minutes+"",completedStatus);
+                correctCount+"",wrongCount+"",timeTaken+"",completedStatus);
         msbDB.closeDatabase();
     }
 

@@ -496,9 +496,9 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                 @Override
                 public void onNext(Object objects) {
                     Log.e("size", "--" + objects.toString());
-                    Object[] pk = (Object[]) objects;
-                    if (pk.length == count) {
-                        if (allSucceeded(pk)) {
+                    Object[] responses = (Object[]) objects;
+                    if (responses.length == count) {
+                        if (allSucceeded(responses)) {
                             statusUploaded = true;
                             proceedIfReady();
                         } else {
@@ -551,10 +551,10 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
             @Override
             public void onNext(Object objects) {
                 Log.e("size", "--" + objects.toString());
-                Object[] pk = (Object[]) objects;
+                Object[] responses = (Object[]) objects;
 
-                if (pk.length == quizzes.size()) {
-                    if (allSucceeded(pk)) {
+                if (responses.length == quizzes.size()) {
+                    if (allSucceeded(responses)) {
                         quizzesUploaded = true;
                         proceedIfReady();
                     } else {
@@ -601,7 +601,6 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                     if (response.body() != null) {
 
                         String status = response.body().getStatus();
-                        String message = response.body().getMessage();
                         if (status.equals("success")) {
                             list = (ArrayList<GetQuesStatusBean>) response.body().getResults();
                         }
@@ -854,7 +853,6 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
                         try {
                             if (response != null) {
                                 String status = response.getStatus();
-                                String message = response.getMessage();
                                 if (status.equals("success")) {
                                     quizStatuses = (ArrayList<GetQuizStatusBean>) response.getResults();
                                 }
@@ -942,13 +940,13 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     }
 
     public String lookupTimeTaken(String quizId) {
-        String correct = "0";
+        String timeTaken = "0";
         for (int i = 0; i < quizStatuses.size(); i++) {
             if (quizStatuses.get(i).getQuizId().equalsIgnoreCase(quizId)) {
-                correct = quizStatuses.get(i).getTimeTaken();
+                timeTaken = quizStatuses.get(i).getTimeTaken();
             }
         }
-        return correct;
+        return timeTaken;
     }
 
     public void setupNetworkReceiver() {
@@ -1038,18 +1036,17 @@ public class QuizList extends AppCompatActivity implements  NetworkChangeReceive
     }
 
     public String lookupWrongCount(String quizId) {
-        String correct = "0";
+        String wrong = "0";
         for (int i = 0; i < quizStatuses.size(); i++) {
             if (quizStatuses.get(i).getQuizId().equalsIgnoreCase(quizId)) {
-                correct = quizStatuses.get(i).getWrongCnt();
+                wrong = quizStatuses.get(i).getWrongCnt();
             }
         }
-        return correct;
+        return wrong;
     }
 
     public void saveQuizToDatabase() {
         downloading = false;
-        int pos = selectedIndex;
         DownloadDataBase downloadDataBase = new DownloadDataBase(this);
         downloadDataBase.openDatabase();
         String quizId = quizDetails.get(selectedIndex).getQuizId();
