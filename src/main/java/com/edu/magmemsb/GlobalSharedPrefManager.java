@@ -47,29 +47,13 @@ public class GlobalSharedPrefManager {
         return context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("id", "");
     }
 
-    public String getLoginToken() {
-        return getUserId();
-    }
-
-    public String getSharedPrefId() {
-        return getUserId();
-    }
-
     public String getUserName() {
         return context.getSharedPreferences("MsbPref", Context.MODE_PRIVATE).getString("username", "");
-    }
-
-    public int getCourseId() {
-        return getSelMainCat();
     }
 
     public String getCourseName() {
         String[] courses = {"", "Banking", "SSC / Railway", "State PSC", "Teaching", "Civil", "GATE", "IIT"};
         return getSelMainCat() < courses.length ? courses[getSelMainCat()] : "";
-    }
-
-    public int getUserType() {
-        return getSelMainCat();
     }
 
     public Set<String> getSubscriptionTopics() {
@@ -88,22 +72,6 @@ public class GlobalSharedPrefManager {
         Set<String> subList = new TreeSet(prefs.getStringSet("SubscriptionTopicLst", new TreeSet<String>()));
         subList.remove(topic);
         prefs.edit().putStringSet("SubscriptionTopicLst", subList).apply();
-    }
-
-    public void saveTopic(String topic) {
-        addSubscriptionTopic(topic);
-    }
-
-    public void removeTopic(String topic) {
-        removeSubscriptionTopic(topic);
-    }
-
-    public void setSubscribedTopic(String topic) {
-        addSubscriptionTopic(topic);
-    }
-
-    public void removeSubscribedTopic(String topic) {
-        removeSubscriptionTopic(topic);
     }
 
     public void prepareTopics() {

@@ -894,7 +894,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
 
                         Log.e("log", "subscribe success");
 
-                        GlobalSharedPrefManager.getInstance(ChatActivity.this).setSubscribedTopic(topicName);
+                        GlobalSharedPrefManager.getInstance(ChatActivity.this).addSubscriptionTopic(topicName);
 
                     }
                 })
@@ -1013,7 +1013,7 @@ public class ChatActivity extends AppCompatActivity implements NetworkChangeRece
                     public void onSuccess(Void aVoid) {
 
                         Log.e("log","unsubscribe success");
-                        GlobalSharedPrefManager.getInstance(ChatActivity.this).removeSubscribedTopic(topicName);
+                        GlobalSharedPrefManager.getInstance(ChatActivity.this).removeSubscriptionTopic(topicName);
 
                     }
                 })

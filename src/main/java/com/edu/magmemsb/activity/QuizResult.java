@@ -60,7 +60,7 @@ public class QuizResult extends AppCompatActivity {
     String emailId;
 
     SharedPreferences sharedPrefs;
-    int userType = 1;
+    int mainCat = 1;
 
     ArrayList<TopTenRankItem> topTenRankItems;
 
@@ -106,7 +106,7 @@ public class QuizResult extends AppCompatActivity {
 
         sharedPrefs = getSharedPreferences("MsbPref", Context.MODE_PRIVATE);
         emailId = sharedPrefs.getString("emailid", "");
-        userType = GlobalSharedPrefManager.getInstance(QuizResult.this).getUserType();
+        mainCat = GlobalSharedPrefManager.getInstance(QuizResult.this).getSelMainCat();
 
         String topic = quizId + ". " + quizTitle;
         quizTitleTv.setText(topic);

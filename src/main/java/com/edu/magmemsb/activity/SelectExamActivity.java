@@ -78,7 +78,7 @@ public class SelectExamActivity extends AppCompatActivity {
         if(isTagAdded){
             saveMainCategory(examCategory);
 
-            GlobalSharedPrefManager.getInstance(SelectExamActivity.this).saveTopic(oneSignalTopic);
+            GlobalSharedPrefManager.getInstance(SelectExamActivity.this).addSubscriptionTopic(oneSignalTopic);
         }else{
             unlockExamOptions();
             Toast.makeText(this, "Network Problem,Try again", Toast.LENGTH_SHORT).show();

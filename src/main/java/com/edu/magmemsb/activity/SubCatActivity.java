@@ -55,7 +55,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
     String subCat,subCatTwo,subCatThree;
     IntentFilter connectivityFilter;
     NetworkChangeReceiver connectivityReceiver;
-    String sharedPrefId;
+    String userId;
     List<SubCatThreeResultItem> resultItems;
     Disposable subCatDisposable, countDisposable;
 
@@ -80,7 +80,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
             }
         }
 
-        Observable<SubCatThreeCountResponse> subCatThreeCountResponseObservable=apiInterface.getSubCatThreeCount(new SubCatThreeCountReq(sharedPrefId,mainCat,subCatOne,subCatTwo));
+        Observable<SubCatThreeCountResponse> subCatThreeCountResponseObservable=apiInterface.getSubCatThreeCount(new SubCatThreeCountReq(userId,mainCat,subCatOne,subCatTwo));
 
         subCatThreeCountResponseObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SubCatThreeCountResponse>() {
             @Override
@@ -154,7 +154,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
 
     public void loadSubCategories(String mainCat,String subCatOne,String subCatTwo){
         ApiInterface apiInterface = Retroclient.getApiInterface();
-        SubCatThreeReq subCatThreeReq = new SubCatThreeReq(mainCat, subCatOne, subCatTwo, sharedPrefId);
+        SubCatThreeReq subCatThreeReq = new SubCatThreeReq(mainCat, subCatOne, subCatTwo, userId);
 
         ProgressBarMan.showProgress(this);
         Observable<SubCatThreeNew1> subCatThreeNew1Observable=apiInterface.getSubCatThree(subCatThreeReq);
@@ -250,7 +250,7 @@ public class SubCatActivity extends AppCompatActivity implements NetworkChangeRe
         unreadCounts=new ArrayList<>();
         resultItems = new ArrayList<>();
 
-        sharedPrefId= GlobalSharedPrefManager.getInstance(SubCatActivity.this).getSharedPrefId();
+        userId= GlobalSharedPrefManager.getInstance(SubCatActivity.this).getUserId();
 
         toolbar=findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);

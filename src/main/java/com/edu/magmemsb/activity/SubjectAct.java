@@ -45,7 +45,7 @@ public class SubjectAct extends AppCompatActivity {
     public ArrayList<String> materialNames, materialUrls, unreadCounts;
     MaterialAdapter adapter;
 
-    String loginToken;
+    String userId;
 
     List<SubCatTwoCountItem> subCatCountItems;
     Disposable countDisposable;
@@ -60,7 +60,7 @@ public class SubjectAct extends AppCompatActivity {
 
     public void loadMaterials () {
         Call<SubCatTwoNew1> call = Retroclient.getApiInterface().getSubCatTwo (
-                new SubCatTwoReq("" + selectedMainCat, subCategory, loginToken)
+                new SubCatTwoReq("" + selectedMainCat, subCategory, userId)
         );
 
         ProgressBarMan.showProgress(this);
@@ -130,7 +130,7 @@ public class SubjectAct extends AppCompatActivity {
 
 
         Retroclient.getApiInterface().getSubCatTwoCount (
-                new SubCatTwoCountReq(loginToken,  mainCat, subCat)
+                new SubCatTwoCountReq(userId,  mainCat, subCat)
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SubCatTwoCountResponse>() {
@@ -229,7 +229,7 @@ public class SubjectAct extends AppCompatActivity {
         });
 
 
-        loginToken = GlobalSharedPrefManager.getInstance(SubjectAct.this).getLoginToken();
+        userId = GlobalSharedPrefManager.getInstance(SubjectAct.this).getUserId();
 
         SharedPreferences sharedPreferences = getSharedPreferences("MsbPref", MODE_PRIVATE);
         selectedMainCat = sharedPreferences.getInt("SelMainCat", 1);

@@ -897,7 +897,7 @@ public class ChatFragOne extends Fragment {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("log", "subscribe success");
-                GlobalSharedPrefManager.getInstance(getActivity()).saveTopic(topic);
+                GlobalSharedPrefManager.getInstance(getActivity()).addSubscriptionTopic(topic);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -912,7 +912,7 @@ public class ChatFragOne extends Fragment {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.e("log", "unsubscribe success");
-                GlobalSharedPrefManager.getInstance(getActivity()).removeTopic(topic);
+                GlobalSharedPrefManager.getInstance(getActivity()).removeSubscriptionTopic(topic);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override

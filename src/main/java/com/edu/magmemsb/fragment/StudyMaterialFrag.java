@@ -164,7 +164,7 @@ public class StudyMaterialFrag extends Fragment implements MainPage.BindSubCatCo
         expectedQuesCountTv=view.findViewById(R.id.expect_ques_count_tv);
         govtSchemeCountTv=view.findViewById(R.id.govt_scheme_count_tv);
 
-        selectedCourseId= GlobalSharedPrefManager.getInstance(getActivity()).getCourseId();
+        selectedCourseId= GlobalSharedPrefManager.getInstance(getActivity()).getSelMainCat();
         selectedCourseName=GlobalSharedPrefManager.getInstance(getActivity()).getCourseName();
 
         setHasOptionsMenu(true);
